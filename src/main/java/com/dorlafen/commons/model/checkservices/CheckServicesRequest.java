@@ -4,6 +4,9 @@ import com.dorlafen.commons.crypto.AESEncryptor;
 import com.dorlafen.commons.crypto.CMCEncryptor;
 import com.dorlafen.commons.crypto.SecretKeyCode;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.NoTypePermission;
+import com.thoughtworks.xstream.security.NullPermission;
+import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -11,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Date;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -88,6 +92,11 @@ public abstract class CheckServicesRequest{
 	private static XStream getXStream(){
 	
 		XStream xs = new XStream();
+		xs.addPermission(NoTypePermission.NONE);
+		xs.addPermission(NullPermission.NULL);
+		xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xs.allowTypes(new Class[]{CheckViewRequest.class, CheckOrderRequest.class, CheckOrderInfoRequest.class,
+				String.class, Date.class, java.sql.Date.class, java.sql.Timestamp.class, java.sql.Time.class});
 		xs.alias("DataPacket", CheckViewRequest.class);
 		xs.alias("CheckView", CheckViewRequest.class);
 		xs.alias("CheckOrder", CheckOrderRequest.class);
@@ -129,12 +138,12 @@ public abstract class CheckServicesRequest{
 		while((line = input.readLine()) != null){
 			result = result + line + "\r\n";
 		}
-		return result;
+		return result.length() == 0 ? null : result;
 	}
 	
 	protected HttpURLConnection getConnection()
 	 throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidAlgorithmParameterException{
-		URL url = new URL(hostName + getServicePath() + "?data=" + getEncryptedPacket(cuid) + "&cuid=" + cuid);
+		URL url = new URL(hostName + getServicePath() + "?data=" + getEncryptedPacket(getCuid()) + "&cuid=" + getCuid());
 		HttpURLConnection.setFollowRedirects(false);
 		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 		connection.setDoInput(true);
