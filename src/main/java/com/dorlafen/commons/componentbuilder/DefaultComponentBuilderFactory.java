@@ -45,6 +45,10 @@ public class DefaultComponentBuilderFactory implements ComponentBuilderFactory
     
     if(method instanceof Lazy) {
       ComponentBuilder b = build(name, ((Lazy)method).method);
+      // A class name loaded by build is replaced by its Class; it is kept wrapped, so every
+      // lookup of this name stays lazy.
+      Object loaded = methods.get(name.toLowerCase());
+      if(loaded != method) methods.put(name.toLowerCase(), new Lazy(loaded));
       
       result = b == null ? null : new LazyComponentBuilder(b);
       

@@ -2,6 +2,7 @@ package com.dorlafen.commons.componentbuilder;
 
 import com.dorlafen.commons.utils.Utils;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,7 +110,7 @@ abstract public class JDOMReflectiveParserBase
 
       System.err.println("source.getSystemID = "+source.getSystemId());
 
-      is = source.getByteStream();
+      is = new FileInputStream(inputFile);
 
       // Each byte becomes one char of the same value, with no charset decoding.
       while((nextByte = is.read()) != -1)
@@ -336,8 +337,6 @@ abstract public class JDOMReflectiveParserBase
   private boolean processElement(org.jdom.Element element)
   {
     boolean   result = false;
-
-    result = handleStartGroup(element);
 
     List         children;
     Iterator    iter;

@@ -195,6 +195,10 @@ public abstract class SaxReflectiveHandlerBase extends DefaultHandler {
         return true;
     } // handleStartElement
 
+    public void setDocumentLocator(Locator locator) {
+        itsLocator = locator;
+    } // setDocumentLocator
+
     protected void invoke(Method m, Object obj,
                           Object[] args) throws InvocationTargetException,
             IllegalAccessException,

@@ -83,7 +83,6 @@ public class XMLTreeBuilder extends DefaultHandler {
                 return SAXParseException.class.getName() + ": " + getMessage();
             } // toString
         }; // err
-        err.initCause(e);
         throw err;
     } // error
 
