@@ -431,7 +431,7 @@ public class CalendarUtils {
   public static boolean isTimeAfter(Calendar c1, Calendar c2) {
     // Equal hour, minute and second give false. Any other time not reported by isTimeBefore gives
     // true.
-    boolean timeEqual = (c1.get(Calendar.HOUR) == c2.get(Calendar.HOUR)) &&  (c1.get(Calendar.MINUTE) == c2.get(Calendar.MINUTE)) && (c1.get(Calendar.SECOND) == c2.get(Calendar.SECOND));
+    boolean timeEqual = (c1.get(Calendar.HOUR_OF_DAY) == c2.get(Calendar.HOUR_OF_DAY)) &&  (c1.get(Calendar.MINUTE) == c2.get(Calendar.MINUTE)) && (c1.get(Calendar.SECOND) == c2.get(Calendar.SECOND));
     if (timeEqual) {
       return false;
     }
@@ -1074,7 +1074,7 @@ public class CalendarUtils {
       cal.clear(java.util.Calendar.MILLISECOND);
 
     } catch (Exception e) {
-      cal.set(1900,1,0,0,0,0);
+      cal.set(1900,0,1,0,0,0);
     }
 
     return cal;

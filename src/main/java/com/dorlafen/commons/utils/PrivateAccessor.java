@@ -71,8 +71,8 @@ public class PrivateAccessor
 	 */
 	private static void processSuperMethods(List methods, List methodNames, Method[] superMethods)
 	{
-		// Each superclass method is either added once or dropped. The break below stops one method
-		// from being added again for every same-named method it differs from.
+		// Each superclass method is either added once or dropped: it is dropped when a listed
+		// method already overrides it.
 		for(int x=0; x<superMethods.length; x++)
 		{
 			Method superMethod = superMethods[x];
@@ -83,20 +83,19 @@ public class PrivateAccessor
 			{
 				// Compare parameter types
 				// Really, we only want to add if the same name and parameter types don't match
-				for(int y=0; y< methods.size(); y++)
+				boolean overridden = false;
+				for(int y=0; y< methods.size() && !overridden; y++)
 				{
 					Method method = (Method)methods.get(y);
 					
-					if(method.getName().equals(superMethod.getName()))
-					{
-						if(!compareParamTypes(method.getParameterTypes(), superMethod.getParameterTypes()))
-						{
-							// Since the param types are different, we can add this overloaded method
-							methods.add(superMethod);
-							methodNames.add(superMethod.getName());
-							break;
-						}
-					}
+					overridden = method.getName().equals(superMethod.getName())
+						&& compareParamTypes(method.getParameterTypes(), superMethod.getParameterTypes());
+				}
+				if(!overridden)
+				{
+					// Since the param types are different, we can add this overloaded method
+					methods.add(superMethod);
+					methodNames.add(superMethod.getName());
 				}
 			}
 			else
@@ -678,24 +677,13 @@ public class PrivateAccessor
 						// that doesn't necessarily show up in public methods.
 						if(methods[x].getName().equals(methodName))
 						{
-							// Two no-argument methods with the same name count as the same method,
-							// so the declared one is not added again.
-							if( (method.getParameterTypes().length == 0) 
-								&&
-								(methods[x].getParameterTypes().length == 0) )
+							// The same parameter types make it the same method, so the declared
+							// one is not added again.
+							if(compareParamTypes(method.getParameterTypes(), methods[x].getParameterTypes()))
 							{
 								// The method is an overriden
 								add = false;
 								break;
-							}
-						
-							for(int y=0; y<method.getParameterTypes().length; y++)
-							{
-								if(method.getParameterTypes()[y] == methods[x].getParameterTypes()[y])
-								{
-									add = false;
-									break;
-								}
 							}
 						}
 						

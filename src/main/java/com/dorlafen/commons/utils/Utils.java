@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.InaccessibleObjectException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -242,7 +243,7 @@ public class Utils implements Serializable {
 			cal = getCalendar(YY+","+MM+","+DD+",0,0,0");
 		} catch(Exception e){
 			cal = new GregorianCalendar();
-			cal.set(1900,1,0,0,0,0);
+			cal.set(1900,0,1,0,0,0);
 		}
 		return cal;
 	}
@@ -749,7 +750,7 @@ public class Utils implements Serializable {
 		int     index       = inputData.indexOf(findString);
 
 		if(index != -1){
-			while (index > 0){
+			while (index >= 0){
 
 				// copy the string up to the match
 				output.append(inputData.substring(start, index--));
@@ -1020,8 +1021,9 @@ public class Utils implements Serializable {
 	 * @return String
 	 */
 	public static String toString(Object o){
-		// Returns only the class name, not the object's contents.
-		return (o == null) ? "null" : o.getClass().getName();
+		StringBuffer buf = new StringBuffer();
+		toStringBuffer(o, buf, 0);
+		return buf.toString();
 	}
 
 	/**
@@ -1257,7 +1259,8 @@ public class Utils implements Serializable {
 				toStringBuffer(f.get(o), buf , depth);
 			}catch(IllegalArgumentException e){
 				buf.append("Illegal Argument");
-			}catch(IllegalAccessException e){
+			}catch(IllegalAccessException | InaccessibleObjectException e){
+				// A field of a module that is not opened to this one cannot be made accessible.
 				buf.append("Illegal Access");
 			}
 			buf.append(",\n");
