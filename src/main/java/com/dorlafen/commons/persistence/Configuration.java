@@ -117,6 +117,7 @@ public class Configuration {
     private static String tellerPopPath;
     private static String gloryDeviceType;
     private static String cashDispenserBaudRate;
+    private static String gloryBaudRate;
     private static String cashDispenserIPAddress;
     private static String[] cashDispenserDenominationOrder;
     private static String marquisIntegrationMethod;
@@ -998,14 +999,14 @@ public class Configuration {
 
     // Glory Baud Rate ///////////////////////////////////////////////////////
     public static String getGloryBaudRate() {
-        if (cashDispenserBaudRate == null) {
-            cashDispenserBaudRate = retrieveValue("_configuration_GloryBaud_Rate", "2400");
+        if (gloryBaudRate == null) {
+            gloryBaudRate = retrieveValue("_configuration_GloryBaud_Rate", "2400");
         }
-        return cashDispenserBaudRate;
+        return gloryBaudRate;
     }
 
     public static void setGloryBaudRate(String baudRate) {
-        cashDispenserBaudRate = baudRate;
+        gloryBaudRate = baudRate;
         storeValue("_configuration_GloryBaud_Rate", baudRate);
     }
 

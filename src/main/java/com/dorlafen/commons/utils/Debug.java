@@ -56,8 +56,6 @@ public class Debug
 		if (newValue < DEBUG_LEVEL_NONE | newValue > DEBUG_LEVEL_VERBOSE)
 			newValue = DEBUG_LEVEL_NONE;
 		setDebugLevel(newValue);
-		if (getDebugLevel() != DEBUG_LEVEL_NONE)
-			setDoDebug(true);
 
 	}
 
@@ -106,7 +104,7 @@ public class Debug
 	public synchronized static Debug getInstance()
 	{
 		if (Debug.instance == null)
-			instance = new Debug(false);
+			instance = new Debug(debugLevel);
 		return instance;
 	}
 

@@ -69,7 +69,7 @@ public class WindowsRegistryInfo {
      * This matches a value line of reg query output as name, REG_ type and data. For example,
      * "~MHz    REG_DWORD    0xbb8" gives groups "~MHz", "REG_DWORD", "0xbb8".
      */
-    private static final Pattern split = Pattern.compile("\\s*(.*)\\s+(REG_[A-Z_]+)\\s+(.*)\\s*");
+    private static final Pattern split = Pattern.compile("\\s*(.*?)\\s+(REG_[A-Z_]+)\\s+(.*)\\s*");
 
     private void getProcessorSubtree()
             throws IOException {
