@@ -32,7 +32,7 @@ public class RestrictedInqueryAccessor{
 		
 		while(rs.next()){
 			Integer account = new Integer(rs.getString("IQACCT"));
-			user.getRestrictedAccounts().put(account, account);
+			user.getRestrictedInqueries().put(account, account);
 		}
 		Date finishTime = new Date();
 		logger.debug("Time to execute RestrictedAccountsAccessor.getRestrictedAccounts() is " + (finishTime.getTime() - startTime.getTime()) + "ms");

@@ -87,7 +87,7 @@ public class FlexConnectionManager {
 		// Created once and then returned to every caller, so all callers share one in-memory
 		// database.
 		if(h2Connection == null){
-			h2Connection = DriverManager.getConnection("jdbc:h2:mem");
+			h2Connection = DriverManager.getConnection("jdbc:h2:mem:");
 		}
 		return h2Connection;
 	}
@@ -285,7 +285,8 @@ public class FlexConnectionManager {
 		return toolboxConnection;
 	}
 	public AS400 getMonitorToolboxConnection(){
-		return getToolboxConnection(monitorToolboxConnection, false);
+		monitorToolboxConnection = getToolboxConnection(monitorToolboxConnection, false);
+		return monitorToolboxConnection;
 	}	
 	
 	public static boolean isConnectionDroppedException(Exception exception){
@@ -417,6 +418,7 @@ public class FlexConnectionManager {
 		for(int i = 0; i < msgs.length; i++){
 			sb.append("\n" + msgs[i].toString());
 		}
+		Debug.printNormal(sb.toString());
 	}
 	
 	/**
@@ -701,6 +703,7 @@ public class FlexConnectionManager {
     
 	public static boolean pingAS400Database(String databaseIPAddress, int timeoutMilliseconds){
 		 AS400JPing pingObj = new AS400JPing(databaseIPAddress,AS400.DATABASE,false);
+		 pingObj.setTimeout(timeoutMilliseconds);
 		 boolean result = pingObj.ping();		 
 		 return result;
 		 

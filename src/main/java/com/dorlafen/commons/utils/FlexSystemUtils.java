@@ -27,7 +27,7 @@ public class FlexSystemUtils {
    public FlexSystemUtils (FlexConnectionManager fcm) throws Exception {
       this.as400 = fcm.getToolboxConnection();
       // The library list is set on the connection before the first program call made through it.
-      FlexConnectionManager.getInstance().setFlexLibraryList(as400);
+      fcm.setFlexLibraryList(as400);
       // A release that is not numeric makes the constructor throw NumberFormatException.
       this.flexRelease = Integer.parseInt(getFlexRelease());
    }//end FlexSystemUtils() - Constructor
