@@ -44,6 +44,7 @@ class VehicleValueTest {
 				new Model("17", "Taurus"), new BodyStyle("9", "Sedan 4D")));
 		assertEquals(new VIC(make, year, model, body).hashCode(), new VIC(make, year, model, body).hashCode());
 		assertNotEquals(new VIC(make, year, model, body), new VIC(make, year, new Model("18", "Taurus"), body));
+		assertNotEquals(new Make("9", "Sedan 4D"), body);
 		assertEquals("Make: Ford\tModel: Taurus\tYear: 2004\tBodyStyle: Sedan 4D\t", new VIC(make, year, model, body).toString());
 		assertThrows(NullPointerException.class, () -> new VIC(make, null, model, body));
 		assertThrows(NullPointerException.class, () -> new Make(null, "Ford"));
