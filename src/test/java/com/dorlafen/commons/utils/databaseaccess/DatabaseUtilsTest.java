@@ -63,7 +63,7 @@ class DatabaseUtilsTest {
 			AbstractDatabaseConnection replaced = DatabaseUtils.createConnection("CU07", "cu07db.test", "u", "p");
 			assertTrue(replaced.isClosed());
 			assertThrows(SQLException.class, () -> DatabaseUtils.executeUpdate("CU07", "delete from member"));
-			assertEquals("Bo", DatabaseUtils.executeQuery("CU07", "select name from member").next() ? "Bo" : "");
+			assertTrue(DatabaseUtils.executeQuery("CU07", "select name from member").next());
 
 			DatabaseUtils.closeConnection("CU07");
 			assertFalse(DatabaseUtils.hasConnection("CU07"));
