@@ -5,6 +5,7 @@ import java.security.GeneralSecurityException;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
@@ -25,7 +26,7 @@ public class DesEncrypter {
 		byte[] keyBytes = new byte[8];
 		byte[] given = key.getBytes(StandardCharsets.UTF_8);
 		System.arraycopy(given, 0, keyBytes, 0, Math.min(given.length, keyBytes.length));
-		javax.crypto.SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
+		SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
 		encryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
 		decryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");

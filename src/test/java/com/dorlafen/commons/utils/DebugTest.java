@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 
 class DebugTest {
 
-	private static String captured(Runnable r) {
+	/** What r prints to standard output and standard error. */
+	static String captured(Runnable r) {
 		PrintStream out = System.out;
 		PrintStream err = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -12,9 +12,7 @@ import com.ibm.as400.access.Job;
 import com.ibm.as400.access.ProgramCall;
 import com.ibm.as400.access.ProgramParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.SocketException;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -22,24 +20,6 @@ import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 class FlexConnectionManagerTest {
-
-	private static String captured(boolean err, Runnable r) {
-		PrintStream saved = err ? System.err : System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		if (err)
-			System.setErr(new PrintStream(buf, true));
-		else
-			System.setOut(new PrintStream(buf, true));
-		try {
-			r.run();
-		} finally {
-			if (err)
-				System.setErr(saved);
-			else
-				System.setOut(saved);
-		}
-		return buf.toString();
-	}
 
 	@Test
 	void instancesConnectionsAndMessages() throws Exception {
@@ -77,9 +57,9 @@ class FlexConnectionManagerTest {
 				new Object[] {"CPF2110", "Library QS36F not found."});
 		AS400Message[] messages = {message};
 		assertNull(FlexConnectionManager.getAS400Messages(new AS400Message[0]));
-		assertTrue(captured(false, () -> assertEquals("\n" + message, FlexConnectionManager.getAS400Messages(messages)))
+		assertTrue(DebugTest.captured(() -> assertEquals("\n" + message, FlexConnectionManager.getAS400Messages(messages)))
 				.contains("Library QS36F not found."));
-		assertTrue(captured(false, () -> FlexConnectionManager.outputAS400Messages(messages)).contains("Library QS36F not found."));
+		assertTrue(DebugTest.captured(() -> FlexConnectionManager.outputAS400Messages(messages)).contains("Library QS36F not found."));
 
 		assertFalse(FlexConnectionManager.pingAS400Database("localhost", 500));
 	}
@@ -161,7 +141,7 @@ class FlexConnectionManagerTest {
 	void signatureCaptureMessageForTheDataQueue() {
 		TestConnectionManager fcm = new TestConnectionManager(Configuration.getServerAddress());
 		try {
-			String err = captured(true, () -> DataQueueUtils.writeMessageToESFPostDataQueue("CU07", " WS1 ", 1234, 5));
+			String err = DebugTest.captured(() -> DataQueueUtils.writeMessageToESFPostDataQueue("CU07", " WS1 ", 1234, 5));
 			assertTrue(err.contains("Error with message: PST0001WS1       /flex/forms/CU07/output/00000123405"), err);
 			assertFalse(new DataQueueUtils().dataQueueWriter("/QSYS.LIB/QS36F.LIB/SIGCAPTURE.DTAQ", "SYSTEM    ", "x", "", "u", "p"));
 		} finally {

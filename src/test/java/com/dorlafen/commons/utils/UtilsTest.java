@@ -102,15 +102,8 @@ class UtilsTest {
 		} finally {
 			Utils.setTimeOffset(0);
 		}
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		java.io.PrintStream stdout = System.out;
-		System.setOut(new java.io.PrintStream(out, true));
-		try {
-			Utils.outputDuration("took ", new Date(System.currentTimeMillis() - 1500));
-		} finally {
-			System.setOut(stdout);
-		}
-		assertTrue(out.toString().matches("took 1[5-9]\\d\\dms\\R"), out.toString());
+		String out = DebugTest.captured(() -> Utils.outputDuration("took ", new Date(System.currentTimeMillis() - 1500)));
+		assertTrue(out.matches("took 1[5-9]\\d\\dms\\R"), out);
 	}
 
 	@Test
