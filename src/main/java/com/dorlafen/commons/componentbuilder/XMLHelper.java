@@ -60,11 +60,10 @@ public class XMLHelper {
                         new InputStreamReader(
                                 clazz.getResourceAsStream(xmlfile)));
         StringBuffer buffer = new StringBuffer();
-        // readLine drops line terminators and the lines are joined with nothing between them, so
-        // "a\nb" inside an element becomes "ab".
+        // readLine drops line terminators, so each line is joined with "\n".
         String line = reader.readLine();
         while (line != null) {
-            buffer.append(line);
+            buffer.append(line).append('\n');
             line = reader.readLine();
         }
         xmlString = new String(buffer.toString());
@@ -189,8 +188,10 @@ public class XMLHelper {
     public String createTag(String tagName, String tagContents,
                             boolean appendNewLine) {
         boolean currentNewLineValue = isInsertNewLine();
-        setInsertNewLine(appendNewLine);
         String xmlData = createTag(tagName, tagContents);
+        if (appendNewLine) {
+            xmlData += "\n";
+        }
         setInsertNewLine(currentNewLineValue);
         return xmlData;
     }

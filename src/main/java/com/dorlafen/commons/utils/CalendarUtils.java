@@ -651,11 +651,7 @@ public class CalendarUtils {
       return null;
     }
 
-    // Only whole 24 hour periods count. Dates less than a day apart give 0, so max returns date1
-    // and min returns date2. Example: date2 thirty hours after date1 gives 1, so max returns
-    // date2.
-    long daysBetween = daysBetween(date1, date2);
-    if (daysBetween > 0) {
+    if (date2.after(date1)) {
       return (max) ? date2 : date1;
     }
     return (max) ? date1 : date2;
@@ -1025,6 +1021,7 @@ public class CalendarUtils {
     // Falls back to January 1, 1900 when it can't be parsed.
 
     CMCGregorianCalendar cal = new CMCGregorianCalendar();
+    cal.clear(Calendar.MILLISECOND);
     int yy=0;
     int mm=0;
     int dd=0;

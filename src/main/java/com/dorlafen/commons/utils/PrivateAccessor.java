@@ -545,11 +545,13 @@ public class PrivateAccessor
 				if(clazz.isPrimitive())
 				{
 					// Capitalising the primitive name gives the wrapper, e.g. long becomes
-					// java.lang.Long. For int and char the resulting name has no class, so
-					// Class.forName throws, the catch below returns null, and the single-parameter
-					// fallback is skipped.
+					// java.lang.Long; the wrappers of int and char are named otherwise.
 					String className = clazz.getName().substring(0,1).toUpperCase()+
 					                   clazz.getName().substring(1);
+					if(clazz == int.class)
+						className = "Integer";
+					if(clazz == char.class)
+						className = "Character";
 					clazz = Class.forName("java.lang."+className);
 				}
 									

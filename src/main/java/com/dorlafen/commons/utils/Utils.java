@@ -189,9 +189,8 @@ public class Utils implements Serializable {
 	 */
 	public static GregorianCalendar getCalendar(String theDate){
 
-		// The calendar starts at the current instant, and set does not touch MILLISECOND, so the
-		// result keeps the current milliseconds.
 		GregorianCalendar cal = new GregorianCalendar();
+		cal.clear(Calendar.MILLISECOND);
 
 		int yy = 0, mm = 0, dd = 0, hh = 0, mi = 0, ss = 0;
 		try{
@@ -361,7 +360,7 @@ public class Utils implements Serializable {
 	}
 
 	/**
-	 * Converts a Calendar to string representation in the IBM Format: yyyy-MM-dd-hh.mm.ss.SSS000
+	 * Converts a Calendar to string representation in the IBM Format: yyyy-MM-dd-HH.mm.ss.SSS000
 	 *
 	 * @param theDate the calendar to convert
 	 * @return a string representation of the date.
@@ -369,8 +368,8 @@ public class Utils implements Serializable {
 	public static String getDateIBMFormat(Calendar theDate){
 		Object[] arguments = { theDate.getTime() };
 		// Digits are not pattern letters in SimpleDateFormat, so "000" is copied literally,
-		// extending milliseconds to six places. hh is the 1-12 hour with no AM/PM marker.
-		return MessageFormat.format("{0,date,yyyy-MM-dd-hh.mm.ss.SSS000}", arguments );
+		// extending milliseconds to six places.
+		return MessageFormat.format("{0,date,yyyy-MM-dd-HH.mm.ss.SSS000}", arguments );
 	}
 
 	/**
@@ -476,7 +475,7 @@ public class Utils implements Serializable {
 		
 		if(StringUtils.isBlank(stringToSearch)){return 0;}
 		
-		while(position > -1){
+		while(position > -1 && position <= stringToSearch.length()){
 			// Advancing by one after a hit counts overlapping matches: "aa" occurs twice in "aaa".
 			// An empty stringToFind matches at every index including the end, so "abc" gives 4.
 			position = stringToSearch.indexOf(stringToFind, position);
@@ -549,24 +548,23 @@ public class Utils implements Serializable {
 	}
 
 	/**
-	 * Converts a Calendar to string representation in the format: hhmmss
+	 * Converts a Calendar to string representation in the format: HHmmss
 	 *
 	 * @param theDate the calendar to convert
 	 * @return String the formatted time.
 	 */
 	public static String getTimeHHMMSSNoSeparator(Calendar theDate){
 		Object[] arguments = { theDate.getTime() };
-		// hh is the 1-12 hour with no AM/PM marker, so morning and evening times format the same.
-		return MessageFormat.format("{0,date,hhmmss}", arguments );
+		return MessageFormat.format("{0,date,HHmmss}", arguments );
 	}
 
 	/**
-	 * Converts a Calendar to string representation in the format: hhmmssSSS
+	 * Converts a Calendar to string representation in the format: HHmmssSSS
 	 * @param theDate Calendar
 	 */
 	public static String getTimeHHMMSSmmmNoSeparator(Calendar theDate){
 		Object[] arguments = { theDate.getTime() };
-		return MessageFormat.format("{0,date,hhmmssSSS}", arguments );
+		return MessageFormat.format("{0,date,HHmmssSSS}", arguments );
 	}
 
 	/**

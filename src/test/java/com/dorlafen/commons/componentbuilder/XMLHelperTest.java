@@ -24,6 +24,7 @@ class XMLHelperTest {
 		xml.reset();
 		assertEquals("<A>\n", xml.createStartTag("A"));
 		assertEquals("</A>", xml.createEndTag("A", false));
+		assertEquals("<B>b</B>\n", xml.createTag("B", "b", true));
 	}
 
 	@Test
@@ -35,6 +36,7 @@ class XMLHelperTest {
 		Document doc = XMLHelper.getJDomDocument(XMLHelperTest.class, "sample.xml");
 		assertEquals("branch", doc.getRootElement().getName());
 		assertEquals("Main", doc.getRootElement().getChildText("name"));
+		assertEquals("44 S 2nd E\nAPT 4", doc.getRootElement().getChildText("address"));
 	}
 
 	@Test

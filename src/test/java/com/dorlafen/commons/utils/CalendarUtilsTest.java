@@ -51,8 +51,9 @@ class CalendarUtilsTest {
 		assertEquals("20070524", Utils.getDateYYYYMMDDNoSeparator(cal));
 		assertEquals("2007-05-24", Utils.getDateYYYYMMDDMinusSeparator(cal.getTime()));
 		assertEquals("2007/05/24", Utils.getDateYYYYMMDDSlashSeparator(cal.getTime()));
-		assertEquals("010509", Utils.getTimeHHMMSSNoSeparator(cal));
-		assertTrue(Utils.getDateIBMFormat(cal).startsWith("2007-05-24-01.05.09."));
+		assertEquals("130509", Utils.getTimeHHMMSSNoSeparator(cal));
+		assertEquals("2007-05-24-13.05.09.000000", Utils.getDateIBMFormat(cal));
+		assertEquals(0, CalendarUtils.getCMCCalendar("2007,05,24,13,05,09").get(Calendar.MILLISECOND));
 		assertEquals("2007-05-24", Utils.getDateYYYYMMDDMinusSeparator(Utils.getDate("2007,05,24,13,05,09")));
 		assertEquals("20070524", Utils.getDateYYYYMMDDNoSeparator(Utils.getCalendarFromYYYYMMDDNoSeparator("20070524")));
 		assertEquals(29, Utils.getLastDayOfMonth(date(2008, 2, 10)));
@@ -80,6 +81,8 @@ class CalendarUtilsTest {
 		assertFalse(CalendarUtils.isSameDayOrBefore(start, date(2026, 2, 1)));
 		assertTrue(CalendarUtils.isBefore(date(2026, 2, 1), start));
 		assertEquals(date(2026, 2, 1), CalendarUtils.max(start, date(2026, 2, 1)));
+		assertEquals(time(8, 0).getTime(), CalendarUtils.max(DateUtils.addDays(time(14, 0).getTime(), -1), time(8, 0).getTime()));
+		assertEquals(time(9, 0).getTime(), CalendarUtils.min(time(9, 0).getTime(), time(14, 0).getTime()));
 		assertEquals(start, CalendarUtils.min(null, start));
 
 		assertTrue(CalendarUtils.isTimeAfter(time(13, 0), time(1, 0)));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -54,6 +55,7 @@ class UtilsTest {
 		assertEquals("a<b", Utils.stripHTMLFormatingFromString("a<b"));
 		assertEquals("one two\r\nthree\r\n\r\nx\r\n", Utils.changeSoftReturntoHard("one two three\r\n\r\nx", 8));
 		assertEquals(2, Utils.getNumberOfOccurrences("aaa", "aa"));
+		assertEquals(4, assertTimeoutPreemptively(Duration.ofSeconds(5), () -> Utils.getNumberOfOccurrences("abc", "")));
 		assertTrue(Utils.isValidEMailAddress("a@b.co"));
 		assertFalse(Utils.isValidEMailAddress("@b.co"));
 		assertFalse(Utils.isValidEMailAddress("a@bco."));
