@@ -205,8 +205,9 @@ public class Configuration {
     }
 
     public static String getServerAddress() {
-        // Returns only the in-memory value. The key written by setServerAddress is not read here,
-        // so this is null until the setter runs.
+        if (serverAddress == null) {
+            serverAddress = Preferences.userNodeForPackage(Configuration.class).get(getConfigPrefix() + "_configuration_ServerAddress", null);
+        }
         return serverAddress;
     }
 
@@ -427,12 +428,11 @@ public class Configuration {
         if (scannerDriver == null) {
             try {
                 scannerDriver = Preferences.systemNodeForPackage(Configuration.class).get(
-                        getConfigPrefix() + "_configuration_ScannerDriver", "None");
+                        getConfigPrefix() + "_configuration_ScannerDriver", null);
             } catch (java.lang.SecurityException se) {// do nothing
             } finally {
-                // The system default "None" is non-blank, so when the system node is readable the
-                // user node is read only if the system key holds blank text. The same holds for
-                // the scanner port and the cash dispenser type.
+                // A missing, blank or unreadable system key falls back to the user node, then to
+                // "None". The same holds for the scanner port and the cash dispenser type.
                 if (StringUtils.isBlank(scannerDriver)) {
                     scannerDriver = Preferences.userNodeForPackage(Configuration.class).get(
                             getConfigPrefix() + "_configuration_ScannerDriver", "None");
@@ -458,7 +458,7 @@ public class Configuration {
         if (scannerPort == null) {
             try {
                 scannerPort = Preferences.systemNodeForPackage(Configuration.class).get(
-                        getConfigPrefix() + "_configuration_ScannerPort", "None");
+                        getConfigPrefix() + "_configuration_ScannerPort", null);
             } catch (java.lang.SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(scannerPort)) {
@@ -486,7 +486,7 @@ public class Configuration {
         if (cashDispenserType == null) {
             try {
                 cashDispenserType = Preferences.systemNodeForPackage(Configuration.class).get(
-                        getConfigPrefix() + "_configuration_CashDispenserType", "None");
+                        getConfigPrefix() + "_configuration_CashDispenserType", null);
             } catch (java.lang.SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(cashDispenserType)) {
@@ -823,15 +823,12 @@ public class Configuration {
     }
 
     public static void setCreditBureauEnvironmentKey(String environmentKey) {
-        Configuration.creditBureauEnvironmentKey = environmentKey;
-        // Stored left-padded with zeros to three characters, e.g. "7" becomes "007". Values of
-        // three or more characters are kept as they are. The cache keeps the unpadded text, so "7"
-        // is returned until the next start reloads "007". leftPad returns null for null, which put
-        // rejects.
+        // Stored and cached left-padded with zeros to three characters, e.g. "7" becomes "007".
+        // Values of three or more characters are kept as they are. leftPad returns null for null,
+        // which put rejects.
+        Configuration.creditBureauEnvironmentKey = StringUtils.leftPad(environmentKey, 3, "0");
         Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_Credit_Bureau_Environment_Key",
-                StringUtils.leftPad(environmentKey, 3, "0"));
-
-        Configuration.creditBureauEnvironmentKey = environmentKey;
+                Configuration.creditBureauEnvironmentKey);
     }
 
     public static float getDefaultFontSize() {
@@ -901,13 +898,11 @@ public class Configuration {
         // access with a SecurityException, which leaves the result blank.
         String result = "";
         try {
-            result = Preferences.systemNodeForPackage(Configuration.class).get(getConfigPrefix() + key, defaultValue);
+            result = Preferences.systemNodeForPackage(Configuration.class).get(getConfigPrefix() + key, null);
         } catch (java.lang.SecurityException se) {// do nothing
         } finally {
-            // The fallback runs only when the system result is blank. With a non-blank default,
-            // such as "2400" or "0", a key missing from a readable system node returns the
-            // default, and the user node is never consulted. The user node is reached only when
-            // the system node is unreadable or holds blank text.
+            // A system key that is missing, blank or unreadable falls back to the user node, then
+            // to the default.
             if (StringUtils.isBlank(result)) {
                 result = Preferences.userNodeForPackage(Configuration.class).get(getConfigPrefix() + key, defaultValue);
             }

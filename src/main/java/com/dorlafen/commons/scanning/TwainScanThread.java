@@ -74,7 +74,7 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 		try
 		{
 
-			// Lookup, configuration and scanning only happen while no source is set
+			// Lookup and configuration only happen while no source is set
 			if (source == null)
 			{
 				boolean driverAvailable = false;
@@ -116,18 +116,18 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 				// values.
 				if (width > 0 && length > 0)
 					source.setFrame(0, 0, width, length);
-
-				Toolkit tk = Toolkit.getDefaultToolkit( );
-				image = tk.createImage( source );
-				
-				System.out.println("Image height " + image.getHeight(null) + " Image Width " + image.getWidth(null));
-				// A height of -1 means the image size is not known, which is counted as a failed
-				// scan.
-				if (image.getHeight(null) == -1)
-					errorCode = SCANNING_FAILED;
-				else
-					errorCode = SCAN_SUCCESSFUL;
 			}
+
+			Toolkit tk = Toolkit.getDefaultToolkit( );
+			image = tk.createImage( source );
+			
+			System.out.println("Image height " + image.getHeight(null) + " Image Width " + image.getWidth(null));
+			// A height of -1 means the image size is not known, which is counted as a failed
+			// scan.
+			if (image.getHeight(null) == -1)
+				errorCode = SCANNING_FAILED;
+			else
+				errorCode = SCAN_SUCCESSFUL;
 		}
 		catch (Exception e)
 		{

@@ -114,18 +114,15 @@ public class Debug
 
 	public static void logError(String errMessage, Exception exception) 
 	{
-		if (getInstance().doDebug())
-	    {
-	        System.err.println(errMessage);
-	        exception.printStackTrace(System.err);
-	    }
+		logError(errMessage, exception, false);
 	}
 
 	public static void logError(String errMessage, Exception exception, boolean alwaysLog) 
 	{
-		if (getInstance().doDebug())
-	    { 
-			logError(errMessage,exception);
+		if (alwaysLog || getInstance().doDebug())
+	    {
+	        System.err.println(errMessage);
+	        exception.printStackTrace(System.err);
 	    }
 	}
 

@@ -6,8 +6,6 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang.StringUtils;
-
 /************************************************************
  * Get system information from the registry on Windows.
  ************************************************************/
@@ -126,13 +124,17 @@ public class WindowsRegistryInfo {
               String type = m.group(2);
               if (name.equals(".Translated") && type.equals("REG_RESOURCE_LIST")) {
                 String value = m.group(3);
-                // The last 8 hex digits hold the size as a little-endian value
-                String last = StringUtils.substring(value, -8);
-                // The byte pairs are swapped end to end. For example, "00000040" becomes
-                // "40000000", which is 1073741824 bytes, or 1024 MB.
-                String reversed = last.substring(6, 8) + last.substring(4, 6) + last.substring(2, 4)
-                    + last.substring(0, 2);
-                installedMemory = Long.parseLong(reversed, 16);
+                installedMemory = 0;
+                // After the 40 hex digits of the header, each range descriptor takes 32 and its
+                // last 8 hex digits hold the range's size as a little-endian value.
+                for (int end = 40 + 32; end <= value.length(); end += 32) {
+                  String last = value.substring(end - 8, end);
+                  // The byte pairs are swapped end to end. For example, "00000040" becomes
+                  // "40000000", which is 1073741824 bytes, or 1024 MB.
+                  String reversed = last.substring(6, 8) + last.substring(4, 6) + last.substring(2, 4)
+                      + last.substring(0, 2);
+                  installedMemory += Long.parseLong(reversed, 16);
+                }
               }
             }
           }

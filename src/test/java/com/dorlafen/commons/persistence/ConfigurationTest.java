@@ -37,6 +37,17 @@ class ConfigurationTest {
 		assertEquals("19200", Configuration.getCashDispenserBaudRate());
 		assertTrue(Configuration.useAutoLoadMethod());
 		assertEquals("AUTO LOAD", Preferences.userNodeForPackage(Configuration.class).get("_configuration_MarquisIntegrationMethod", null));
+
+		Configuration.setServerAddress("as400.cu.example");
+		Configuration.setCreditBureauEnvironmentKey("7");
+		Preferences.userNodeForPackage(Configuration.class).put(Configuration.getConfigPrefix() + "_configuration_ScannerDriver", "Fujitsu fi-7160");
+		Preferences.userNodeForPackage(Configuration.class).put(Configuration.getConfigPrefix() + "_configuration_GloryDeviceType", "USB");
+		for (String field : new String[] {"serverAddress", "creditBureauEnvironmentKey", "scannerDriver", "gloryDeviceType"})
+			forget(field);
+		assertEquals("as400.cu.example", Configuration.getServerAddress());
+		assertEquals("007", Configuration.getCreditBureauEnvironmentKey());
+		assertEquals("Fujitsu fi-7160", Configuration.getScannerDriver());
+		assertEquals("USB", Configuration.getGloryDeviceType());
 		assertTrue(PrivateAccessor.invokePrivateConstructor(Configuration.class, null).toString().contains("gloryBaudRate=\"9600\""));
 	}
 }

@@ -26,6 +26,8 @@ class TwainScanThreadTest {
 			assertEquals(BaseScanThread.SCAN_SUCCESSFUL, scanner.checkErrorCode());
 			assertEquals(512, image.getWidth(null));
 			assertEquals(256, image.getHeight(null));
+			scanner.scan();
+			assertNotNull(scanner.getImage());
 		} finally {
 			scanner.setRunning(false);
 		}

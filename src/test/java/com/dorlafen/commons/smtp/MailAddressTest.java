@@ -27,7 +27,7 @@ class MailAddressTest {
 		Message message = new Message();
 		message.getRddetail().setRDPATH("/docs");
 		message.getRddetail().setRDRKEY("AB");
-		message.getRddetail().setRESEQ(42);
+		message.getRddetail().setRDSEQ(42);
 		message.setFileType(".pdf");
 		assertEquals("/docs/AB000042.pdf", message.getRequestedFile());
 		assertNotNull(message.getUsr());

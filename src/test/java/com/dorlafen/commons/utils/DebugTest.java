@@ -49,6 +49,7 @@ class DebugTest {
 				Debug.debug("hidden");
 				Debug.logError("hidden", new Exception("x"));
 			}));
+			assertTrue(captured(() -> Debug.logError("always", new Exception("x"), true)).contains("always"));
 			Debug.setLevel(Debug.DEBUG_LEVEL_NORMAL);
 			assertTrue(captured(() -> Debug.logError("failed", new Exception("boom"))).contains("java.lang.Exception: boom"));
 		} finally {

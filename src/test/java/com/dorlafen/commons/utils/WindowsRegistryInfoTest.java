@@ -28,7 +28,6 @@ class WindowsRegistryInfoTest {
 		assertEquals((long) Double.parseDouble(field(cpu, "cpu MHz")), info.getCPUSpeed());
 
 		long total = Long.parseLong(field(Files.readAllLines(Path.of("/proc/meminfo")), "MemTotal").replace(" kB", "")) * 1024;
-		long gib = 1L << 30;
-		assertEquals(total % gib == 0 ? gib : total % gib, info.getInstalledMemory());
+		assertEquals(total, info.getInstalledMemory());
 	}
 }

@@ -234,7 +234,7 @@ public class VehicleValue implements Serializable {
 		// its base was 420 or more, and retail stays at least 120 likewise. Example: base trade-in
 		// 500 with a mileage adjustment of -200 gives 300, raised to 420.
 		if (baseRetailValue >= 120f && retailValue < 120f) retailValue = 120f;
-		if (baseLoanValue >= 0f && loanValue < 0f) loanValue = 120f;
+		if (baseLoanValue >= 0f && loanValue < 0f) loanValue = 0f;
 		// Runs after the floors, so a trade-in held at 420 still zeroes the loan value. Example:
 		// base 1000, adjustment -300, no accessories gives trade-in 700 and loan 0.
 		if (tradeInValue < 900f) loanValue = 0f;

@@ -137,12 +137,8 @@ public class DocumentDetails {
 	public int getRDSEQ() {
 		return RDSEQ;
 	}
-	/**
-	 * RDSEQ is written through setRESEQ. Name-based property lookups for RDSEQ therefore find only
-	 * the getter.
-	 */
-	public void setRESEQ(int reseq) {
-		RDSEQ = reseq;
+	public void setRDSEQ(int rdseq) {
+		RDSEQ = rdseq;
 	}
 	public String getSDDES2() {
 		return SDDES2;

@@ -36,6 +36,7 @@ class VehicleValueTest {
 		assertEquals(500f, v.getTotalRetailValue().floatValue());
 		assertEquals(0f, v.getTotalLoanValue().floatValue());
 		assertEquals(0f, value(0, 0, 0, 300, null).getTotalRetailValue().floatValue());
+		assertEquals(0f, value(5000, 6000, 0, -100, null).getTotalLoanValue().floatValue());
 	}
 
 	@Test
