@@ -26,9 +26,8 @@ public class DocmanFilePermission
 	        while(enumer.hasMoreElements())
 	        {
 	        	RootPermission rootPerm = (RootPermission)enumer.nextElement();
-	        	// String.equals is exact and case-sensitive. A user ID that differs only in case
-	        	// is also set to *EXCLUDE.
-	        	if(!rootPerm.getUserID().equals(userToAccess))
+	        	// IBM i user profiles are not case-sensitive, so the IDs are compared without case.
+	        	if(!rootPerm.getUserID().equalsIgnoreCase(userToAccess))
 	        	{
 	        	    // Only the data authority is set in this loop.
 	        	    rootPerm.setDataAuthority("*EXCLUDE");

@@ -209,9 +209,9 @@ public class FlexConnectionManager {
 			// The data library comes first, then the whole program library string, which may
 			// itself be comma-separated.
 			properties.setProperty("libraries", getDataLibrary() + "," + getProgramLibrary());
-			// The JDBC connection runs over the main toolbox connection, and the program library
-			// string is the default schema.
-			sqlConnection = driver.connect(getToolboxConnection(), properties,getProgramLibrary());
+			// The JDBC connection runs over the main toolbox connection, and the first program
+			// library is the default schema.
+			sqlConnection = driver.connect(getToolboxConnection(), properties,getFirstProgramLibrary());
 		}
 		return sqlConnection;
 	}

@@ -54,9 +54,11 @@ public abstract class AbstractDatabaseConnection
     
     public void createSQLConnection() throws SQLException
     {
-        // Reuses an open connection; otherwise reopens, registering the driver again.
+        // Reuses an open connection; otherwise reopens, registering the driver again, and drops
+        // the shared statement of the closed one.
         if (sqlConnection == null || sqlConnection.isClosed())
         {
+            stmt = null;
             DriverManager.registerDriver(sqlDriver);
             if (this.connectionType == AbstractDatabaseConnection.DB2)
             {
@@ -120,12 +122,12 @@ public abstract class AbstractDatabaseConnection
     }
 
     /**
-     * Needs an open connection, else getCurrentStatement throws. The timeout (seconds) stays on
-     * the shared statement for later calls.
+     * The timeout (seconds) stays on the shared statement for later calls.
      */
     public int executeUpdate(String update, int timeout) throws SQLException
     {
         int result;
+        this.createSQLConnection();
         Statement stmt = this.getCurrentStatement();
         stmt.setQueryTimeout(timeout);
         

@@ -62,7 +62,9 @@ class DatabaseUtilsTest {
 
 			AbstractDatabaseConnection replaced = DatabaseUtils.createConnection("CU07", "cu07db.test", "u", "p");
 			assertTrue(replaced.isClosed());
-			assertThrows(SQLException.class, () -> DatabaseUtils.executeUpdate("CU07", "delete from member"));
+			assertEquals(1, DatabaseUtils.executeUpdate("CU07", "update member set name = 'Cy' where id = 1"));
+			replaced.closeSQLConnection();
+			assertFalse(DatabaseUtils.execute("CU07", "update member set name = 'Di' where id = 1"));
 			assertTrue(DatabaseUtils.executeQuery("CU07", "select name from member").next());
 
 			DatabaseUtils.closeConnection("CU07");
