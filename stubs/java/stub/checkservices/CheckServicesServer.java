@@ -3,7 +3,7 @@
  * "checkview" under a path, decrypts the "data" packet for "cuid" with the library's own
  * CheckServicesRequest.decryptDataPacket (the master key set with CheckServicesRequest.setMasterKey)
  * and answers CheckOrderResponse XML computed from the request: STATUS_SUCCESS with data taken from
- * it, or the CheckServicesStatusCodes code of what is missing.
+ * it, or STATUS_MISSING_FIELDS when a required field is missing.
  */
 package stub.checkservices;
 
@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +38,8 @@ public class CheckServicesServer {
 	 */
 	public CheckServicesServer(int port, String path) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext(path + "checkorder", exchange -> reply(exchange, "checkorder"));
-		server.createContext(path + "checkview", exchange -> reply(exchange, "checkview"));
+		server.createContext(path + "checkorder", this::reply);
+		server.createContext(path + "checkview", this::reply);
 		server.start();
 	}
 
@@ -50,9 +51,15 @@ public class CheckServicesServer {
 		server.stop(0);
 	}
 
-	private void reply(HttpExchange exchange, String service) throws IOException {
-		byte[] body = answer(service, query(exchange.getRequestURI().getRawQuery())).toXML()
-				.getBytes(StandardCharsets.UTF_8);
+	private void reply(HttpExchange exchange) throws IOException {
+		Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+		byte[] body;
+		try {
+			body = answer(CheckServicesRequest.decryptDataPacket(params.get("cuid"), params.get("data"))).toXML()
+					.getBytes(StandardCharsets.UTF_8);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -71,38 +78,25 @@ public class CheckServicesServer {
 		return params;
 	}
 
-	static CheckOrderResponse answer(String service, Map<String, String> params) {
-		String cuid = params.get("cuid");
-		String data = params.get("data");
-		if (isEmpty(cuid) || "null".equals(cuid) || isEmpty(data))
-			return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_INVALID_OR_MISSING_PARAMETERS, "cuid and data are required");
-		CheckServicesRequest request;
-		try {
-			request = CheckServicesRequest.decryptDataPacket(cuid, data);
-		} catch (Exception e) {
-			return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_CREDITUNION_NOT_CONFIGURED, "Cannot read the packet for " + cuid);
-		}
-		if (service.equals("checkview") && request instanceof CheckViewRequest) {
+	private static CheckOrderResponse answer(CheckServicesRequest request) {
+		if (request instanceof CheckViewRequest) {
 			CheckViewRequest view = (CheckViewRequest) request;
 			if (isEmpty(view.getRoutingAndTransitNumber()) || isEmpty(view.getAccountMicrNumber()) || isEmpty(view.getAmount()))
 				return missing();
 			return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_SUCCESS, "Check " + view.getAccountMicrNumber() + " at "
 					+ view.getRoutingAndTransitNumber() + " for " + view.getAmount() + ", side " + view.getSide());
 		}
-		if (service.equals("checkorder") && request instanceof CheckOrderRequest) {
+		if (request instanceof CheckOrderRequest) {
 			CheckOrderRequest order = (CheckOrderRequest) request;
 			if (isEmpty(order.getRoutingAndTransitNumber()) || isEmpty(order.getAccountMicrNumber()) || isEmpty(order.getProcessorID()))
 				return missing();
 			return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_SUCCESS, "Order for " + order.getFullName() + " on "
 					+ order.getAccountMicrNumber() + " through " + new CheckOrderProcessorIDS().getName(order.getProcessorID()));
 		}
-		if (service.equals("checkorder") && request instanceof CheckOrderInfoRequest) {
-			CheckOrderInfoRequest info = (CheckOrderInfoRequest) request;
-			if (info.getUserType() == null)
-				return missing();
-			return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_SUCCESS, "Order information for " + info.getUserTypeAsString());
-		}
-		return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_NOT_IMPLEMENTED, service + " does not take this request");
+		CheckOrderInfoRequest info = (CheckOrderInfoRequest) request;
+		if (info.getUserType() == null)
+			return missing();
+		return new CheckOrderResponse(CheckServicesStatusCodes.STATUS_SUCCESS, "Order information for " + info.getUserTypeAsString());
 	}
 
 	private static CheckOrderResponse missing() {

@@ -5,8 +5,4 @@
 package SK.gnome.twain;
 
 public class TwainException extends Exception {
-
-	public TwainException(String message) {
-		super(message);
-	}
 }

@@ -7,7 +7,7 @@ package SK.gnome.twain;
 
 public class TwainManager {
 
-	public static final String SOURCES_PROPERTY = "twain.sources";
+	private static final String SOURCES_PROPERTY = "twain.sources";
 
 	public static TwainSource[] listSources() throws TwainException {
 		String names = System.getProperty(SOURCES_PROPERTY, "").trim();

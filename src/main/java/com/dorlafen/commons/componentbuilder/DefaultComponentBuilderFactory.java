@@ -48,7 +48,9 @@ public class DefaultComponentBuilderFactory implements ComponentBuilderFactory
       // A class name loaded by build is replaced by its Class; it is kept wrapped, so every
       // lookup of this name stays lazy.
       Object loaded = methods.get(name.toLowerCase());
-      if(loaded != method) methods.put(name.toLowerCase(), new Lazy(loaded));
+      if(loaded != method) {
+        methods.put(name.toLowerCase(), new Lazy(loaded));
+      }
       
       result = b == null ? null : new LazyComponentBuilder(b);
       

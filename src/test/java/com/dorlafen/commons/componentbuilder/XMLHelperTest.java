@@ -2,9 +2,9 @@ package com.dorlafen.commons.componentbuilder;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
+import com.dorlafen.commons.utils.DebugTest;
+
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.jdom.Document;
@@ -41,15 +41,7 @@ class XMLHelperTest {
 
 	@Test
 	void mainPrintsSampleXml() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(out, true));
-		try {
-			XMLHelper.main(new String[0]);
-		} finally {
-			System.setErr(err);
-		}
-		assertTrue(out.toString().contains("<AddressLine1 seqNo=\"AD2563\" type=\"ATNT\" base=\"string\">44 S 2nd E APT 4</AddressLine1>"));
+		assertTrue(DebugTest.captured(() -> XMLHelper.main(new String[0])).contains("<AddressLine1 seqNo=\"AD2563\" type=\"ATNT\" base=\"string\">44 S 2nd E APT 4</AddressLine1>"));
 	}
 
 	@Test

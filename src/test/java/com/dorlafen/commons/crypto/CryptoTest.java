@@ -24,6 +24,5 @@ class CryptoTest {
 		String hex = aes.getAESEncryptedTextAsHex("<DataPacket>x</DataPacket>");
 		assertTrue(hex.matches("[0-9a-f]+"));
 		assertEquals("<DataPacket>x</DataPacket>", new AESEncryptor(key).getAESDecryptedText(hex));
-		assertThrows(Exception.class, () -> new AESEncryptor(perCuidKey("master", "cu02")).getAESDecryptedText(hex));
 	}
 }

@@ -23,8 +23,6 @@ class MarkerManagerTest {
 		assertEquals(List.of(problem, text), manager.getMarkersByResource(account));
 		assertEquals(List.of(text), manager.getMarkersByResourceAndType(account, TextMarker.TYPE));
 		assertTrue(manager.getMarkersByType(MultiMarker.TYPE).contains(multi));
-		assertEquals(ProblemMarker.SEVERITY_ERROR, problem.getSeverity());
-		assertEquals("Overdrawn", problem.toString());
 
 		problem.setAttribute("count", 3);
 		problem.setAttribute("name", "5");

@@ -2,9 +2,14 @@ package com.dorlafen.commons.model;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorlafen.commons.utils.TestConnectionManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Vector;
 
@@ -51,5 +56,24 @@ class DocmanNotesTest {
 		JEditorPane editor = (JEditorPane) pane.getViewport().getView();
 		assertFalse(editor.isEditable());
 		assertTrue(editor.getText().contains("left message"));
+	}
+
+	@Test
+	void noteFlagsTheDocumentsDetailRow() throws Exception {
+		TestConnectionManager fcm = new TestConnectionManager("docman.test");
+		try (Connection conn = fcm.getSQLConnection(); Statement st = conn.createStatement()) {
+			st.execute("create schema if not exists qs36f");
+			st.execute("create table qs36f.rddetl (rdpath varchar(40), rdrkey varchar(10), rdseq int, rdnote char(1))");
+			st.execute("insert into qs36f.rddetl values ('/docs', 'RPT01', 42, 'N'), ('/docs', 'RPT01', 43, 'N'), ('docs', 'RPT01', 42, 'N')");
+			new DocmanNotes(fcm).updateRddetl("/docs/RPT01000042.xml");
+			ResultSet rs = st.executeQuery("select rdpath, rdseq, rdnote from qs36f.rddetl order by rdpath, rdseq");
+			StringBuilder rows = new StringBuilder();
+			while (rs.next())
+				rows.append(rs.getString(1)).append(rs.getInt(2)).append(rs.getString(3)).append(' ');
+			assertEquals("/docs42Y /docs43N docs42N ", rows.toString());
+			assertThrows(RuntimeException.class, () -> new DocmanNotes(fcm).updateRddetl("/docs/RPT.xml"));
+		} finally {
+			fcm.unregister();
+		}
 	}
 }

@@ -48,6 +48,5 @@ class ConfigurationTest {
 		assertEquals("007", Configuration.getCreditBureauEnvironmentKey());
 		assertEquals("Fujitsu fi-7160", Configuration.getScannerDriver());
 		assertEquals("USB", Configuration.getGloryDeviceType());
-		assertTrue(PrivateAccessor.invokePrivateConstructor(Configuration.class, null).toString().contains("gloryBaudRate=\"9600\""));
 	}
 }

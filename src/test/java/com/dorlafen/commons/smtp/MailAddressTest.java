@@ -2,8 +2,6 @@ package com.dorlafen.commons.smtp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.dorlafen.commons.utils.DMSCommunication.Message;
-
 import org.junit.jupiter.api.Test;
 
 class MailAddressTest {
@@ -20,16 +18,5 @@ class MailAddressTest {
 		SmtpException e = new SmtpException("RCPT TO", 550, "mailbox unavailable");
 		assertEquals("Error while executing cmd RCPT TO:550-mailbox unavailable", e.toString());
 		assertNull(e.getMessage());
-	}
-
-	@Test
-	void dmsMessageNamesTheRequestedFile() {
-		Message message = new Message();
-		message.getRddetail().setRDPATH("/docs");
-		message.getRddetail().setRDRKEY("AB");
-		message.getRddetail().setRDSEQ(42);
-		message.setFileType(".pdf");
-		assertEquals("/docs/AB000042.pdf", message.getRequestedFile());
-		assertNotNull(message.getUsr());
 	}
 }

@@ -28,6 +28,7 @@ class CMCGregorianCalendarTest {
 		back.setYear("none");
 		back.setMonth("x");
 		back.setDate((String) null);
+		assertEquals("", back.getDate());
 		assertEquals("", back.getMonth());
 		assertEquals("", back.getYear());
 	}

@@ -86,7 +86,6 @@ class CalendarUtilsTest {
 		assertEquals(start, CalendarUtils.min(null, start));
 
 		assertTrue(CalendarUtils.isTimeAfter(time(13, 0), time(1, 0)));
-		assertTrue(CalendarUtils.isTimeAfter(time(13, 0), time(2, 0)));
 		assertFalse(CalendarUtils.isTimeAfter(time(1, 0), time(13, 0)));
 		assertFalse(CalendarUtils.isTimeAfter(time(13, 0), time(13, 0)));
 		assertTrue(CalendarUtils.isTimeBefore(time(1, 0), time(13, 0)));

@@ -7,10 +7,10 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-class DebugTest {
+public class DebugTest {
 
 	/** What r prints to standard output and standard error. */
-	static String captured(Runnable r) {
+	public static String captured(Runnable r) {
 		PrintStream out = System.out;
 		PrintStream err = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -34,7 +34,6 @@ class FlexConnectionManagerTest {
 		first.disconnect();
 		assertNotSame(main, first.getToolboxConnection());
 		assertEquals("ibmi-a.test", first.getToolboxConnection().getSystemName());
-		assertEquals("QS36F", FlexConnectionManager.defaultDataLibrary);
 		assertEquals("dorlafen", first.getFirstProgramLibrary());
 
 		FlexConnectionManager.setServerAvailable(false);

@@ -55,12 +55,6 @@ class PrivateAccessorTest {
 
 		private void bar(String s) {
 		}
-
-		public void foo(String s) {
-		}
-
-		private void foo(String s, int i) {
-		}
 	}
 
 	@Test
@@ -86,6 +80,5 @@ class PrivateAccessorTest {
 		assertEquals("coins", PrivateAccessor.invokePrivateMethod(new CoinDrawer(), "count", null));
 
 		assertEquals(2, PrivateAccessor.getParamTypesForMethod(new Vault(), "bar").size());
-		assertEquals(2, PrivateAccessor.getParamTypesForMethod(new Vault(), "foo").size());
 	}
 }

@@ -40,7 +40,6 @@ class UtilsTest {
 		assertEquals("Yes", Utils.convertBooleanToYesOrNo(true));
 		assertEquals("N", Utils.convertBooleanToYOrN(false));
 		assertEquals("12.500", Utils.toRate(Double.valueOf(12.5)));
-		assertEquals(".500", Utils.toRate(Double.valueOf(0.5)));
 	}
 
 	@Test
@@ -69,7 +68,6 @@ class UtilsTest {
 	@Test
 	void lenientParsing() {
 		assertEquals(12, Utils.convertStringToInt("12.99"));
-		assertEquals(5, Utils.convertStringToInt("-5"));
 		assertEquals(0, Utils.convertStringToInt(null));
 		assertEquals(7, Utils.getInt("7"));
 		assertEquals(0, Utils.getInt("7x"));

@@ -4,9 +4,6 @@ import com.dorlafen.commons.crypto.AESEncryptor;
 import com.dorlafen.commons.crypto.CMCEncryptor;
 import com.dorlafen.commons.crypto.SecretKeyCode;
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.security.NoTypePermission;
-import com.thoughtworks.xstream.security.NullPermission;
-import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,7 +14,6 @@ import java.net.URL;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Date;
 import java.util.HashMap;
 
 import javax.crypto.BadPaddingException;
@@ -92,11 +88,7 @@ public abstract class CheckServicesRequest{
 	private static XStream getXStream(){
 	
 		XStream xs = new XStream();
-		xs.addPermission(NoTypePermission.NONE);
-		xs.addPermission(NullPermission.NULL);
-		xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
-		xs.allowTypes(new Class[]{CheckViewRequest.class, CheckOrderRequest.class, CheckOrderInfoRequest.class,
-				String.class, Date.class, java.sql.Date.class, java.sql.Timestamp.class, java.sql.Time.class});
+		xs.allowTypes(new Class[]{CheckViewRequest.class, CheckOrderRequest.class, CheckOrderInfoRequest.class});
 		xs.alias("DataPacket", CheckViewRequest.class);
 		xs.alias("CheckView", CheckViewRequest.class);
 		xs.alias("CheckOrder", CheckOrderRequest.class);

@@ -5,9 +5,6 @@ package com.dorlafen.commons.model.nada;
  */
 public class BodyStyle extends NADAEntry {
 
-    public BodyStyle() {
-    }
-
     public BodyStyle(String id, String description) {
         super(id, description);
     }

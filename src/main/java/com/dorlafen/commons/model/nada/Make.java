@@ -5,9 +5,6 @@ package com.dorlafen.commons.model.nada;
  */
 public class Make extends NADAEntry {
 
-    public Make() {
-    }
-
     public Make(String id, String description) {
         super(id, description);
     }

@@ -15,20 +15,6 @@ public class Mileage implements Serializable {
     private Integer mileage; // The odometer reading
 
     /**
-     * The odometer reading, in miles.
-     */
-    public Integer getMileage() {
-        return mileage;
-    }
-
-    public void setMileage(Integer mileage) {
-        this.mileage = mileage;
-    }
-
-    public Mileage() {
-    }
-
-    /**
      * Construct an instance of this class with all required parameters.
      *
      * @param mileage the odometer reading

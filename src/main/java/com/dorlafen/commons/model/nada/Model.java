@@ -5,9 +5,6 @@ package com.dorlafen.commons.model.nada;
  */
 public class Model extends NADAEntry {
 
-    public Model() {
-    }
-
     public Model(String id, String description) {
         super(id, description);
     }

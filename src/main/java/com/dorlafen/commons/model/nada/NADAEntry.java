@@ -17,31 +17,6 @@ public abstract class NADAEntry implements Serializable {
     private String description; // A description of this entry
 
     /**
-     * The NADA ID of this entry.
-     */
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    /**
-     * A description of this entry.
-     */
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    protected NADAEntry() {
-    }
-
-    /**
      * Construct an instance of this class with all required parameters.
      *
      * @param id the NADA ID of the entry

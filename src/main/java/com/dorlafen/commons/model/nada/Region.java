@@ -5,9 +5,6 @@ package com.dorlafen.commons.model.nada;
  */
 public class Region extends NADAEntry {
 
-    public Region() {
-    }
-
     public Region(String id, String description) {
         super(id, description);
     }

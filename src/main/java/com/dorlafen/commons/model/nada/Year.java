@@ -5,9 +5,6 @@ package com.dorlafen.commons.model.nada;
  */
 public class Year extends NADAEntry {
 
-    public Year() {
-    }
-
     public Year(String id, String description) {
         super(id, description);
     }

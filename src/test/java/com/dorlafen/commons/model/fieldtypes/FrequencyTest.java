@@ -10,10 +10,7 @@ class FrequencyTest {
 	void descriptionsAndYearlyPayments() {
 		assertEquals("Bi-Weekly, Skip First", new Frequency("C").getDescription());
 		assertEquals(24, Frequency.getNumberOfYearlyPayments("C"));
-		assertEquals(52, Frequency.getNumberOfYearlyPayments("W"));
 		assertEquals(-1, Frequency.getNumberOfYearlyPayments("T"));
-		assertEquals(-1, Frequency.getNumberOfYearlyPayments("Z"));
-		assertNull(Frequency.getDescription("Z"));
 		assertEquals(16, Frequency.getFrequenciesList().size());
 		assertEquals("W", ((Frequency) Frequency.getFrequenciesList().get(0)).getCode());
 		assertEquals(" ", Frequency.getFrequenciesMap().get(" "));

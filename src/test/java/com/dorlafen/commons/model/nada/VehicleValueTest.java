@@ -41,9 +41,9 @@ class VehicleValueTest {
 
 	@Test
 	void valueEqualityAndNullRejectingConstructors() {
-		assertEquals(new VIC(make, year, model, body), new VIC(new Make("1", "Ford"), new Year("2004", "2004"),
-				new Model("17", "Taurus"), new BodyStyle("9", "Sedan 4D")));
-		assertEquals(new VIC(make, year, model, body).hashCode(), new VIC(make, year, model, body).hashCode());
+		VIC separate = new VIC(new Make("1", "Ford"), new Year("2004", "2004"), new Model("17", "Taurus"), new BodyStyle("9", "Sedan 4D"));
+		assertEquals(new VIC(make, year, model, body), separate);
+		assertEquals(new VIC(make, year, model, body).hashCode(), separate.hashCode());
 		assertNotEquals(new VIC(make, year, model, body), new VIC(make, year, new Model("18", "Taurus"), body));
 		assertNotEquals(new Make("9", "Sedan 4D"), body);
 		assertEquals("Make: Ford\tModel: Taurus\tYear: 2004\tBodyStyle: Sedan 4D\t", new VIC(make, year, model, body).toString());
