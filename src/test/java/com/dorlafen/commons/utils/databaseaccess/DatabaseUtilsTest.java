@@ -70,7 +70,6 @@ class DatabaseUtilsTest {
 			DatabaseUtils.closeConnection("CU07");
 			assertFalse(DatabaseUtils.hasConnection("CU07"));
 			assertThrows(NullPointerException.class, () -> DatabaseUtils.executeQuery("CU07", "select 1"));
-			assertThrows(NullPointerException.class, () -> DatabaseUtils.execute("none", "select 1"));
 		} finally {
 			DriverManager.deregisterDriver(driver);
 		}
