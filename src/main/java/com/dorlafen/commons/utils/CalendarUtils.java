@@ -1066,9 +1066,6 @@ public class CalendarUtils {
       String YY=aDate.substring(aDate.lastIndexOf("/")+1);
 
       cal=getCMCCalendar(YY+","+MM+","+DD+",0,0,0");
-      // The six-field set leaves milliseconds as they were, so they are cleared to give a
-      // whole-second value.
-      cal.clear(java.util.Calendar.MILLISECOND);
 
     } catch (Exception e) {
       cal.set(1900,0,1,0,0,0);
