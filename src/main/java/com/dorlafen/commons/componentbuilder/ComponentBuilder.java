@@ -486,9 +486,9 @@ public abstract class ComponentBuilder implements ComponentBuilderFactory {
         String result = null;
         
         if(s != null) {
-	        // Takes the first "}" and the last "${" before it, which gives the innermost
-	        // reference. Example: "a${x${y}}" gives "y".
-	        pos = s.indexOf(end);                
+	        // Takes the first "}" after a "${" and the last "${" before it, which gives the
+	        // innermost reference. Example: "a${x${y}}" gives "y".
+	        pos = s.indexOf(end, s.indexOf(begin));                
 	        if(pos > 0) {
 	            int lastBegin = s.lastIndexOf(begin, pos);
 	            

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -39,13 +40,13 @@ abstract public class JDOMReflectiveParserBase
    * The caches are static and keyed by class, so each class is scanned once per prefix and the
    * result is shared by all parser instances.
    */
-  private static Map          endGroupMaps       = new HashMap();
+  private static Map          endGroupMaps       = Collections.synchronizedMap(new HashMap());
   private static final String	processPrefix     = "process";
-  private static Map          processMaps       = new HashMap();
+  private static Map          processMaps       = Collections.synchronizedMap(new HashMap());
   private static final String	setPrefix          = "set";
-  private static Map          setMaps            = new HashMap();
+  private static Map          setMaps            = Collections.synchronizedMap(new HashMap());
   private static final String	startGroupPrefix   = "startgroup";
-  private static Map          startGroupMaps     = new HashMap();
+  private static Map          startGroupMaps     = Collections.synchronizedMap(new HashMap());
 
   /**
    * Parameter counts must be equal, and each declared type must accept the actual type. Example: a
@@ -325,11 +326,11 @@ abstract public class JDOMReflectiveParserBase
     elements = rootElement.getChildren();
     iter = elements.iterator();
 
-    // Each assignment overwrites the previous one, so only the final call's result is returned.
+    // Every element is processed; the result is false if any of them failed.
     while(iter.hasNext())
-      result = processElement((Element)iter.next());
+      result &= processElement((Element)iter.next());
 
-    result = handleEndGroup(rootElement);
+    result &= handleEndGroup(rootElement);
 
     return result;
   }
@@ -351,9 +352,9 @@ abstract public class JDOMReflectiveParserBase
       result = handleStartGroup(element);
 
       while(iter.hasNext())
-        result = processElement((Element)iter.next());
+        result &= processElement((Element)iter.next());
 
-      result = handleEndGroup(element);
+      result &= handleEndGroup(element);
     }
     else
     {

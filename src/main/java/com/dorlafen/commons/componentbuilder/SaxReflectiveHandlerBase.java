@@ -2,6 +2,7 @@ package com.dorlafen.commons.componentbuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,8 +42,8 @@ public abstract class SaxReflectiveHandlerBase extends DefaultHandler {
     static private Map endMaps;
 
     static {
-        startMaps = new HashMap();
-        endMaps = new HashMap();
+        startMaps = Collections.synchronizedMap(new HashMap());
+        endMaps = Collections.synchronizedMap(new HashMap());
     } // static
 
     /**

@@ -7,6 +7,8 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.jdom.Document;
 import org.jdom.JDOMException;
@@ -60,11 +62,15 @@ public class XMLHelper {
                         new InputStreamReader(
                                 clazz.getResourceAsStream(xmlfile)));
         StringBuffer buffer = new StringBuffer();
-        // readLine drops line terminators, so each line is joined with "\n".
-        String line = reader.readLine();
-        while (line != null) {
-            buffer.append(line).append('\n');
-            line = reader.readLine();
+        try {
+            // readLine drops line terminators, so each line is joined with "\n".
+            String line = reader.readLine();
+            while (line != null) {
+                buffer.append(line).append('\n');
+                line = reader.readLine();
+            }
+        } finally {
+            reader.close();
         }
         xmlString = new String(buffer.toString());
         // The DOCTYPE is removed before parsing, so the builder never sees a DTD reference.
@@ -242,9 +248,10 @@ public class XMLHelper {
 
     public static String removeDTDReference(String xml) {
         StringBuffer sb = new StringBuffer(xml.length());
-        // Removes everything from the first "<!D" through the next ">". For example, "<?xml
-        // version=\"1.0\"?><!DOCTYPE a SYSTEM \"a.dtd\"><a/>" becomes "<?xml
-        // version=\"1.0\"?><a/>". Input without "<!D" is returned unchanged.
+        // Removes everything from the first "<!D" through its closing ">", past an internal
+        // subset in brackets. For example, "<?xml version=\"1.0\"?><!DOCTYPE a SYSTEM
+        // \"a.dtd\"><a/>" becomes "<?xml version=\"1.0\"?><a/>". Input without "<!D" is
+        // returned unchanged.
         int start = xml.indexOf("<!D");
         int end = 0;
 
@@ -255,12 +262,12 @@ public class XMLHelper {
             }
             // Index 0 only skips an empty prefix; the result is the same as the default branch.
             case 0: {
-                end = xml.indexOf(">", start);
+                end = endOfDTDReference(xml, start);
                 sb.append(xml.substring(end + 1, xml.length()));
                 break;
             }
             default: {
-                end = xml.indexOf(">", start);
+                end = endOfDTDReference(xml, start);
                 sb.append(xml.substring(0, start));
                 sb.append(xml.substring(end + 1, xml.length()));
                 break;
@@ -268,6 +275,17 @@ public class XMLHelper {
         } // end of switch
 
         return sb.toString();
+    }
+
+    private static int endOfDTDReference(String xml, int start) {
+        int end = xml.indexOf(">", start);
+        int subset = xml.indexOf("[", start);
+        // An internal subset holds declarations with their own ">" and ends with "]" and ">".
+        Matcher subsetEnd = Pattern.compile("\\]\\s*>").matcher(xml);
+        if (subset != -1 && subset < end && subsetEnd.find(subset)) {
+            end = subsetEnd.end() - 1;
+        }
+        return end;
     }
 
     public void reset() {

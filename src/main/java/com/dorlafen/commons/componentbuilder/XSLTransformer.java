@@ -69,7 +69,8 @@ public class XSLTransformer {
         // Secure processing makes the processor enforce its resource limits and restrict extension
         // functions.
         xslTransform.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-        xslTransform.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "all");
+        // Imported and included stylesheets are read from local files only.
+        xslTransform.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "file");
         // Both the stylesheet and the input are read through a reader with external entities
         // turned off, not parsed directly from the StreamSource.
         Transformer xslTransformer = xslTransform.newTransformer(withoutExternalEntities(xslForm));

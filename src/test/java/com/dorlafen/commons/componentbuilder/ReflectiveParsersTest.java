@@ -99,6 +99,7 @@ class ReflectiveParsersTest {
 		assertEquals("ANN", account.owner);
 		assertEquals(List.of("start holders", "end holders"), parser.groups);
 		assertFalse(new AccountParser().processXMLData("<account>"));
+		assertFalse(new AccountParser().processXMLData("<account><branch>7</branch><Number>123</Number></account>"));
 
 		File file = new File(dir, "account.xml");
 		Files.writeString(file.toPath(), xml);

@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.dorlafen.commons.utils.DebugTest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+
+import javax.xml.transform.TransformerException;
 
 import org.jdom.Document;
 import org.junit.jupiter.api.Test;
@@ -32,6 +37,7 @@ class XMLHelperTest {
 		assertEquals("<?xml version=\"1.0\"?><a/>", XMLHelper.removeDTDReference("<?xml version=\"1.0\"?><!DOCTYPE a SYSTEM \"a.dtd\"><a/>"));
 		assertEquals("<a/>", XMLHelper.removeDTDReference("<!DOCTYPE a><a/>"));
 		assertEquals("<a/>", XMLHelper.removeDTDReference("<a/>"));
+		assertEquals("<a/>", XMLHelper.removeDTDReference("<!DOCTYPE a [<!ELEMENT a EMPTY> <!ATTLIST a id CDATA \"1\">]><a/>"));
 
 		Document doc = XMLHelper.getJDomDocument(XMLHelperTest.class, "sample.xml");
 		assertEquals("branch", doc.getRootElement().getName());
@@ -53,5 +59,22 @@ class XMLHelperTest {
 		File file = new File(dir, "teller.xsl");
 		Files.writeString(file.toPath(), xsl);
 		assertEquals("Teller 7", new XSLTransformer().transformXML(source, file).toString());
+
+		String importing = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'><xsl:import href='%s'/></xsl:stylesheet>";
+		Files.writeString(new File(dir, "importing.xsl").toPath(), String.format(importing, "teller.xsl"));
+		assertEquals("Teller 7", new XSLTransformer().transformXML(source, new File(dir, "importing.xsl")).toString());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/teller.xsl", exchange -> {
+			exchange.sendResponseHeaders(200, xsl.length());
+			exchange.getResponseBody().write(xsl.getBytes());
+			exchange.close();
+		});
+		server.start();
+		try {
+			String remote = String.format(importing, "http://127.0.0.1:" + server.getAddress().getPort() + "/teller.xsl");
+			assertThrows(TransformerException.class, () -> new XSLTransformer().transformXML(source, new StringBuffer(remote)));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
