@@ -493,18 +493,18 @@ public class CalendarUtils {
    * @return boolean true if time component of c2 is before time component of c1
    */
   public static boolean isTimeBefore(Calendar c1, Calendar c2) {
-    // True when c1's time of day is earlier than c2's, compared by hour, then minute, then second.
+    // True when c2's time of day is earlier than c1's, compared by hour, then minute, then second.
     // Milliseconds are ignored.
     boolean hoursEqual = (c1.get(Calendar.HOUR_OF_DAY) == c2.get(Calendar.HOUR_OF_DAY));
     boolean minutesEqual = (c1.get(Calendar.MINUTE) == c2.get(Calendar.MINUTE));
-    if (c1.get(Calendar.HOUR_OF_DAY) < c2.get(Calendar.HOUR_OF_DAY)) {
+    if (c2.get(Calendar.HOUR_OF_DAY) < c1.get(Calendar.HOUR_OF_DAY)) {
       return true;
     }
-    if (hoursEqual && (c1.get(Calendar.MINUTE) < c2.get(Calendar.MINUTE))) {
+    if (hoursEqual && (c2.get(Calendar.MINUTE) < c1.get(Calendar.MINUTE))) {
       return true;
     }
     if (hoursEqual && minutesEqual
-        && (c1.get(Calendar.SECOND) < c2.get(Calendar.SECOND))) {
+        && (c2.get(Calendar.SECOND) < c1.get(Calendar.SECOND))) {
       return true;
     }
     return false;

@@ -70,8 +70,10 @@ public class CreditCardUtils
         
         public static boolean isValidLuhn ( String cardNumber )
         {
-        	int sum = calculateLuhn ( numericOnly(cardNumber) );
-        	return ((sum % 10) == 0);            
+        	String digits = numericOnly(cardNumber);
+        	int sum = calculateLuhn ( digits );
+        	// A number with no digits at all is not a card number.
+        	return ((sum % 10) == 0) && (digits.length() > 0);            
         }
 
 }

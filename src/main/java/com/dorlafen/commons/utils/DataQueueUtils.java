@@ -75,7 +75,7 @@ public class DataQueueUtils
 		return true;
 	}
 	
-	public static void writeMessageToESFPostDataQueue(String cuid, String workStationID, int accountNumber, int suffixNumber) {
+	public static boolean writeMessageToESFPostDataQueue(String cuid, String workStationID, int accountNumber, int suffixNumber) {
 		String dtaqName = "/QSYS.LIB/" + Configuration.getDatabaseLibrary()
 				+ ".LIB/SIGCAPTURE.DTAQ".toUpperCase();
 
@@ -88,11 +88,12 @@ public class DataQueueUtils
 			{
 				kdq.write("SYSTEM    ", messageToWrite);
 				System.out.println(Utils.getTimestampWithOffset() + " Message written on Data Queue: " +    "SYSTEM    " + messageToWrite);                  
+				return true;
 			}
 			catch (Exception e) {
 				System.err.println(Utils.getTimestampWithOffset() + " archiveDocument: Error with message: " + messageToWrite );
 				e.printStackTrace();
-				
+				return false;
 				
 			}
 	

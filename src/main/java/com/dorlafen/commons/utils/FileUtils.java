@@ -55,6 +55,7 @@ public class FileUtils
 		}
 		catch (FileNotFoundException e)
 		{
+			try { fis.close(); } catch (IOException closeError) {}
 			return false;
 		}
 		
@@ -97,6 +98,7 @@ public class FileUtils
         {
             bos = new BufferedOutputStream(new FileOutputStream(fileToCopyTo));
             bos.write(bytesToWrite);
+            bos.flush();
             successful = true;
         }
         catch (Exception e)
@@ -246,7 +248,11 @@ public class FileUtils
 				}
 			}
 			
-			file.delete();
+			if (!file.delete())
+			{
+				System.err.println ("Unable to delete directory: " + file.getAbsolutePath());
+				return false;
+			}
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
@@ -367,7 +373,8 @@ public class FileUtils
     
 	public static File copyRemoteFileToLocalComputer(String fileToCopy) throws IOException {
     	
- 	   String ext = fileToCopy.substring( fileToCopy.lastIndexOf("."));       
+ 	   // A name without an extension gives a temporary file without one.
+	   String ext = fileToCopy.lastIndexOf(".") == -1 ? "" : fileToCopy.substring( fileToCopy.lastIndexOf("."));       
  	   File localFile = File.createTempFile("esf",ext);        	
         
     	return copyIFSFileToLocalComputer(localFile, fileToCopy);

@@ -116,11 +116,16 @@ public class FlexConnectionManager {
 				if (sqlConnection.getWarnings() != null) {
 					System.err.println(sqlConnection.getWarnings());
 				}
-				sqlConnection.commit();
-				Thread.yield();
-				sqlConnection.close();
-				Thread.yield();
-				sqlConnection = null;
+				try {
+					sqlConnection.commit();
+					Thread.yield();
+				} finally {
+					// A failed commit still closes and drops the connection.
+					Connection connection = sqlConnection;
+					sqlConnection = null;
+					connection.close();
+					Thread.yield();
+				}
 			}
 		} catch (SQLException e) {
 			System.err.println("FlexConnectionManager.disconnect() Exception: " + e);
@@ -162,7 +167,8 @@ public class FlexConnectionManager {
 		instances.clear();
 	}		
 	protected void finalize() throws Throwable {
-		instances.remove(this.getIpAddress());
+		// A newer instance cached for the same address stays.
+		instances.remove(this.getIpAddress(), this);
 		disconnect();
 	}	
 	public static FlexConnectionManager getInstance(){
@@ -195,8 +201,7 @@ public class FlexConnectionManager {
 	public Connection getSQLConnection() throws SQLException {
 		//See if we had a connection problem previously
 		if(sqlConnection != null && !sqlConnection.isClosed()){
-			try{
-				Statement stmt = sqlConnection.createStatement();
+			try (Statement stmt = sqlConnection.createStatement()) {
 				stmt.execute("select 1 from qgpl.c_test");	
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -482,7 +487,9 @@ public class FlexConnectionManager {
 		} finally{
 			if(stmt!=null){
 				try {
-					stmt.getConnection().close();
+					// The connection cached for all callers stays open.
+					if(stmt.getConnection() != sqlConnection)
+						stmt.getConnection().close();
 					stmt.close();
 				} catch (Exception e) { }
 			}	
@@ -497,7 +504,9 @@ public class FlexConnectionManager {
 		} finally{
 			if(stmt!=null){
 				try {
-					stmt.getConnection().close();
+					// The connection cached for all callers stays open.
+					if(stmt.getConnection() != sqlConnection)
+						stmt.getConnection().close();
 					stmt.close();
 				} catch (Exception e) {
 				}

@@ -127,10 +127,10 @@ public class NumberUtils
    */
   public static boolean stringIsANonAnnotatedNumber(String str)
   {
-    // Removes the first minus sign and every dot, so "-1.5" becomes "15". Null becomes "" and
+    // Removes a leading minus sign and every dot, so "-1.5" becomes "15". Null becomes "" and
     // gives false.
     String newStr = 
-      StringUtils.replace(StringUtils.defaultString(str).replaceFirst("-",""),".","");
+      StringUtils.replace(StringUtils.defaultString(str).replaceFirst("^-",""),".","");
     
     // More than one dot in the original string fails, e.g. "1.2.3". Exponents and a plus sign are
     // not accepted.

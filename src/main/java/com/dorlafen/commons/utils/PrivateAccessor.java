@@ -326,10 +326,13 @@ public class PrivateAccessor
 					try
 					{
 						// With a null receiver, only static methods can be called. For an instance
-						// method, invoke throws NullPointerException, which is not among the
-						// caught exceptions.
+						// method, invoke throws NullPointerException and the next method is tried.
 						ret = method.invoke(null, params);
 						break;
+					}
+					catch (NullPointerException e)
+					{
+						//
 					}
 					catch (IllegalAccessException e)
 					{
@@ -559,7 +562,9 @@ public class PrivateAccessor
 				
 				// We don't know which constructor is the right one...
 				// Let's just implement constructors until one works, then return.
-				ret = implementConstructor(ret,params,constructors,0);		
+				// An interface has none to try.
+				if(constructors.length > 0)
+					ret = implementConstructor(ret,params,constructors,0);		
 			}
 			// The lone argument is also returned when clazz is null. The result is then the
 			// argument itself, not necessarily an instance of clazz.

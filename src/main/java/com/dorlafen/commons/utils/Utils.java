@@ -1591,10 +1591,15 @@ public class Utils implements Serializable {
 			// The row delete runs before any file is moved. A failure in the file steps still
 			// returns false after the statement has executed.
 			PreparedStatement stmt = fcm.getSQLConnection().prepareStatement(query);
-			stmt.setString(1, path);
-			stmt.setString(2, rptType);
-			stmt.setInt(3, seqNum.intValue());
-			int count = stmt.executeUpdate();
+			int count;
+			try {
+				stmt.setString(1, path);
+				stmt.setString(2, rptType);
+				stmt.setInt(3, seqNum.intValue());
+				count = stmt.executeUpdate();
+			} finally {
+				stmt.close();
+			}
 			System.out.println(count + " entries deleted.");
 			
 			// Get the directory for this document
@@ -1623,8 +1628,9 @@ public class Utils implements Serializable {
 				{
 					file = (String)fileIterator.next();
 					// Matches on the text before the first '.', so every file with the same base
-					// name but a different extension is moved, not only the one passed in.
-					if (file.substring(0,file.indexOf(".")).equals(fileName))
+					// name but a different extension is moved, not only the one passed in. Names
+					// without a '.', such as subfolders, are skipped.
+					if (file.indexOf(".") != -1 && file.substring(0,file.indexOf(".")).equals(fileName))
 					{
 						String pathToFile = path + "/" + file;
 						if(!(pathToFile.substring(0, 1).equals("/")))

@@ -85,10 +85,10 @@ class CalendarUtilsTest {
 		assertEquals(time(9, 0).getTime(), CalendarUtils.min(time(9, 0).getTime(), time(14, 0).getTime()));
 		assertEquals(start, CalendarUtils.min(null, start));
 
-		assertTrue(CalendarUtils.isTimeAfter(time(13, 0), time(1, 0)));
-		assertFalse(CalendarUtils.isTimeAfter(time(1, 0), time(13, 0)));
+		assertTrue(CalendarUtils.isTimeAfter(time(1, 0), time(13, 0)));
+		assertFalse(CalendarUtils.isTimeAfter(time(13, 0), time(1, 0)));
 		assertFalse(CalendarUtils.isTimeAfter(time(13, 0), time(13, 0)));
-		assertTrue(CalendarUtils.isTimeBefore(time(1, 0), time(13, 0)));
+		assertTrue(CalendarUtils.isTimeBefore(time(13, 0), time(1, 0)));
 		assertTrue(CalendarUtils.isSameTimeOfDay(time(13, 0), new GregorianCalendar(2020, 0, 1, 13, 0, 0)));
 
 		assertTrue(CalendarUtils.isDateWithinRangeInclusive(start, date(2026, 2, 3), CalendarUtils.constructNewDate(2026, 1, 3, 18, 0, 0)));

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 class FlexConnectionManagerTest {
 
 	@Test
-	void instancesConnectionsAndMessages() throws Exception {
+	void instancesConnectionsAndMessages() throws Throwable {
 		FlexConnectionManager first = FlexConnectionManager.getInstance("ibmi-a.test");
 		assertSame(first, FlexConnectionManager.getInstance("ibmi-a.test"));
 		assertNotSame(first, FlexConnectionManager.getInstance("ibmi-b.test"));
@@ -43,7 +43,10 @@ class FlexConnectionManagerTest {
 			FlexConnectionManager.setServerAvailable(true);
 		}
 		FlexConnectionManager.clearInstance("ibmi-a.test");
-		assertNotSame(first, FlexConnectionManager.getInstance("ibmi-a.test"));
+		FlexConnectionManager second = FlexConnectionManager.getInstance("ibmi-a.test");
+		assertNotSame(first, second);
+		first.finalize();
+		assertSame(second, FlexConnectionManager.getInstance("ibmi-a.test"));
 		FlexConnectionManager.disconnectAll();
 
 		assertTrue(FlexConnectionManager.isConnectionDroppedException(new SocketException("Connection reset")));
@@ -140,7 +143,7 @@ class FlexConnectionManagerTest {
 	void signatureCaptureMessageForTheDataQueue() {
 		TestConnectionManager fcm = new TestConnectionManager(Configuration.getServerAddress());
 		try {
-			String err = DebugTest.captured(() -> DataQueueUtils.writeMessageToESFPostDataQueue("CU07", " WS1 ", 1234, 5));
+			String err = DebugTest.captured(() -> assertFalse(DataQueueUtils.writeMessageToESFPostDataQueue("CU07", " WS1 ", 1234, 5)));
 			assertTrue(err.contains("Error with message: PST0001WS1       /flex/forms/CU07/output/00000123405"), err);
 			assertFalse(new DataQueueUtils().dataQueueWriter("/QSYS.LIB/QS36F.LIB/SIGCAPTURE.DTAQ", "SYSTEM    ", "x", "", "u", "p"));
 		} finally {
@@ -161,6 +164,7 @@ class FlexConnectionManagerTest {
 
 			assertFalse(FileUtils.deleteIFSDirectoryOrFile(fcm.system, "/docman/rpt"));
 			assertNull(FileUtils.copyRemoteFileToLocalComputer("/docman/rpt/RPT01000042.pdf"));
+			assertNull(FileUtils.copyRemoteFileToLocalComputer("/docman/rpt/README"));
 			assertThrows(Exception.class, () -> FileUtils.copyIFSFile(fcm.system, "/a.pdf", "/b.pdf"));
 		} finally {
 			fcm.unregister();

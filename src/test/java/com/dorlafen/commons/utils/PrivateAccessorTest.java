@@ -68,6 +68,7 @@ class PrivateAccessorTest {
 		assertEquals("audited", PrivateAccessor.invokeStaticMethod(Drawer.class, "audit", null));
 		assertEquals(7, PrivateAccessor.getPrivateField(PrivateAccessor.invokePrivateConstructor(Drawer.class, new Object[] {7}), "cash"));
 		assertEquals(5, PrivateAccessor.invokePrivateConstructor(int.class, new Object[] {5}));
+		assertNull(PrivateAccessor.invokePrivateConstructor(Runnable.class, null));
 		assertNull(PrivateAccessor.invokePrivateMethod(drawer, "none", null));
 		assertThrows(NoSuchMethodException.class, () -> PrivateAccessor.invokeAnyMethod(drawer, "none", null));
 

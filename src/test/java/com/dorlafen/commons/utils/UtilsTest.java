@@ -173,6 +173,7 @@ class UtilsTest {
 	void luhnCheck() {
 		assertTrue(CreditCardUtils.isValidLuhn("4111 1111 1111 1111"));
 		assertFalse(CreditCardUtils.isValidLuhn("4111 1111 1111 1112"));
+		assertFalse(CreditCardUtils.isValidLuhn("card"));
 		assertEquals(30, CreditCardUtils.calculateLuhn("4111111111111111"));
 		assertThrows(IllegalArgumentException.class, () -> CreditCardUtils.calculateLuhn("41x1"));
 		assertEquals("41111", CreditCardUtils.numericOnly("4-11 11"));
