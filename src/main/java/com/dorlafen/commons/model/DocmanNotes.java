@@ -190,8 +190,8 @@ public class DocmanNotes {
 	}
 
 	/**
-	 * Returns the raw file text. Returns null when the file is missing or any read error occurs,
-	 * and addNotesForDocument treats both cases the same way.
+	 * Returns the raw file text, or null when the file is missing. A read error is rethrown, so
+	 * that addNotesForDocument does not write over notes it could not read.
 	 */
 	private StringBuffer rawNoteFile(String pathForNotes) {
 
@@ -214,13 +214,17 @@ public class DocmanNotes {
 			byte[] buffer = new byte[4096];
 			int len;
 
-			while ((len = bis.read(buffer)) != -1) {
-				String s = new String(buffer, 0, len);
-				fileData.append(s);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					String s = new String(buffer, 0, len);
+					fileData.append(s);
+				}
+			} finally {
+				bis.close();
 			}
 			return fileData;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -253,6 +257,8 @@ public class DocmanNotes {
 		} catch(IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try { fis.close(); } catch(IOException e) { }
 		}
 		
 		DocmanNotesXMLParser xml = new DocmanNotesXMLParser();
@@ -297,9 +303,13 @@ public class DocmanNotes {
 			byte[] buffer = new byte[4096];
 			int len;
 
-			while ((len = bis.read(buffer)) != -1) {
-				String s = new String(buffer, 0, len);
-				fileData.append(s);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					String s = new String(buffer, 0, len);
+					fileData.append(s);
+				}
+			} finally {
+				bis.close();
 			}
 
 			DocmanNotesXMLParser xml = new DocmanNotesXMLParser();

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.apache.commons.lang.StringUtils;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
@@ -57,9 +58,8 @@ public class DocmanNotesXMLParser {
 
 		n.setTeller(note.getChildText("Teller"));
 		n.setDataTime(note.getChildText("DateTime"));
-		// A Note without Info yields null here, the StringBuffer constructor throws, and parsing
-		// stops.
-		n.setInfo(new StringBuffer(note.getChildText("Info")));
+		// A Note without Info gets empty info.
+		n.setInfo(new StringBuffer(StringUtils.defaultString(note.getChildText("Info"))));
 		
 		notes.add(n);
 	}

@@ -24,12 +24,17 @@ public class RestrictedAccountsAccessor{
 		Date startTime = new Date();
 		
 		PreparedStatement select = connection.prepareStatement("SELECT * FROM qs36f.tlex WHERE txtelr = ?");
-		select.setString(1, user.getTellerID());
-		ResultSet rs = select.executeQuery();
-		
-		while(rs.next()){
-			Integer account = new Integer(rs.getString("TXACCT"));
-			user.getRestrictedAccounts().put(account, account);
+		// The statement and its result set are closed; the connection is the manager's shared one.
+		try {
+			select.setString(1, user.getTellerID());
+			ResultSet rs = select.executeQuery();
+			
+			while(rs.next()){
+				Integer account = new Integer(rs.getString("TXACCT"));
+				user.getRestrictedAccounts().put(account, account);
+			}
+		} finally {
+			select.close();
 		}
 		Date finishTime = new Date();
 		logger.debug("Time to execute RestrictedAccountsAccessor.getRestrictedAccounts() is " + (finishTime.getTime() - startTime.getTime()) + "ms");		

@@ -27,17 +27,23 @@ public class RestrictedInqueryAccessor{
 		Date startTime = new Date();
 		
 		PreparedStatement select = connection.prepareStatement("SELECT * FROM qs36f.tliq WHERE iqtelr = ?");
-		select.setString(1, user.getTellerID());
-		ResultSet rs = select.executeQuery();
-		
-		while(rs.next()){
-			Integer account = new Integer(rs.getString("IQACCT"));
-			user.getRestrictedInqueries().put(account, account);
+		// The statement and its result set are closed; the connection is the manager's shared one.
+		try {
+			select.setString(1, user.getTellerID());
+			ResultSet rs = select.executeQuery();
+			
+			while(rs.next()){
+				Integer account = new Integer(rs.getString("IQACCT"));
+				user.getRestrictedInqueries().put(account, account);
+			}
+		} finally {
+			select.close();
 		}
 		Date finishTime = new Date();
 		logger.debug("Time to execute RestrictedAccountsAccessor.getRestrictedAccounts() is " + (finishTime.getTime() - startTime.getTime()) + "ms");
 		}catch(Exception e){
-			e.printStackTrace();
+			// A failed lookup must not read as a teller without restrictions.
+			throw new RuntimeException(e);
 		}
 				
 	}

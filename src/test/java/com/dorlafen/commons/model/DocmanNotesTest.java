@@ -46,11 +46,16 @@ class DocmanNotesTest {
 
 		DocmanNotes docman = new DocmanNotes(null);
 		String html = docman.getLocalNotesForDocument(file.getPath());
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
 		assertEquals(docman.noteBeginning + "<hr>Teller:    <b>T&lt;7&gt;</b><br>Date Time: <b>Mon, 7 Mar 2026 10:00:00</b><br>"
 				+ "Called member<br>left message<hr>Teller:    <b>T8</b><br>Date Time: <b>Tue, 8 Mar 2026 11:00:00</b><br>Done &amp; here"
 				+ docman.noteEnding, html);
 		assertNull(docman.getLocalNotesForDocument(new File(dir, "none.xml").getPath()));
 		assertEquals(0, new DocmanNotesXMLParser().parseNotes(new StringBuffer("<Notes><Note>")).size());
+		notes = new DocmanNotesXMLParser().parseNotes(new StringBuffer("<Notes><Note><Teller>T7</Teller></Note><Note><Info>x</Info></Note></Notes>"));
+		assertEquals("", ((DocmanNote) notes.get(0)).getInfo().toString());
+		assertEquals(2, notes.size());
 
 		JScrollPane pane = docman.getNotePane(html);
 		JEditorPane editor = (JEditorPane) pane.getViewport().getView();

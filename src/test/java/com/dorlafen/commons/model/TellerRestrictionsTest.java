@@ -47,5 +47,10 @@ class TellerRestrictionsTest {
 		new RestrictedInqueryAccessor(fcm).getRestrictedInqueries(teller);
 		assertEquals(Map.of(1001, 1001, 1002, 1002), teller.getRestrictedAccounts());
 		assertEquals(Map.of(3001, 3001), teller.getRestrictedInqueries());
+
+		try (Connection conn = fcm.getSQLConnection(); Statement st = conn.createStatement()) {
+			st.execute("drop table qs36f.tliq");
+		}
+		assertThrows(RuntimeException.class, () -> new RestrictedInqueryAccessor(fcm).getRestrictedInqueries(teller));
 	}
 }

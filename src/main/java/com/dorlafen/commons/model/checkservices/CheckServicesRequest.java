@@ -127,8 +127,12 @@ public abstract class CheckServicesRequest{
 		BufferedReader input = new BufferedReader(new InputStreamReader(is));
 		String line = null;
 		String result = "";
-		while((line = input.readLine()) != null){
-			result = result + line + "\r\n";
+		try {
+			while((line = input.readLine()) != null){
+				result = result + line + "\r\n";
+			}
+		} finally {
+			input.close();
 		}
 		return result.length() == 0 ? null : result;
 	}

@@ -3,6 +3,7 @@ package com.dorlafen.commons.model.nada;
 import com.dorlafen.commons.utils.NADAUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -194,8 +195,8 @@ public class Accessory implements Serializable {
        .toHashCode());
   }
     /**
-     * Tab-separated, with a trailing tab. It calls toString on make, year and the three arrays
-     * directly, so if any of them is null, as after the no-arg constructor, it throws
+     * Tab-separated, with a trailing tab, each ID array listed as [a, b]. It calls toString on
+     * make and year directly, so if either is null, as after the no-arg constructor, it throws
      * NullPointerException.
      */
     @Override
@@ -207,9 +208,9 @@ public class Accessory implements Serializable {
         sb.append(make.toString() + "\t");
         sb.append(year.toString() + "\t");
         sb.append(accessoryTableNumber + "\t");
-        sb.append(bodyIncludedModelBodyStyleIds.toString() + "\t");
-        sb.append(mutuallyExclusiveAccessoryIds.toString() + "\t");
-        sb.append(packageIncludedAccessoryIds.toString() + "\t");
+        sb.append(Arrays.toString(bodyIncludedModelBodyStyleIds) + "\t");
+        sb.append(Arrays.toString(mutuallyExclusiveAccessoryIds) + "\t");
+        sb.append(Arrays.toString(packageIncludedAccessoryIds) + "\t");
 
         return sb.toString();
     }

@@ -2,11 +2,13 @@ package com.dorlafen.commons.model.nada;
 
 import com.dorlafen.commons.utils.NADAUtils;
 
+import java.io.Serializable;
+
 /**
  * Pairs a mileage with the value of its adjustment. No equals is defined, so comparison is by
  * identity.
  */
-public class MileageAdjustment  {
+public class MileageAdjustment implements Serializable {
 
     private Mileage mileage; // The NADA Mileage for this adjustment
     private Float value; // The value of this mileage adjustment

@@ -1,12 +1,14 @@
 package com.dorlafen.commons.model.nada;
 
+import java.io.Serializable;
+
 /**
  * Container object for the vehicle's specification.
- * Class is not seralizable.
+ * Class implements <code>Serializable</code>.
  *
  * Provides a default (argumentless) constructor and setter methods.
  */
-public class Vehicle {
+public class Vehicle implements Serializable {
 
 	private Make make;				//	NADA Make
 	private Year year;				//  NADA Year

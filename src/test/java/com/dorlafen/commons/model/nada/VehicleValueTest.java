@@ -2,6 +2,9 @@ package com.dorlafen.commons.model.nada;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.jupiter.api.Test;
 
 class VehicleValueTest {
@@ -20,13 +23,16 @@ class VehicleValueTest {
 	}
 
 	@Test
-	void totalsAddMileageAdjustmentAndAccessories() {
+	void totalsAddMileageAdjustmentAndAccessories() throws Exception {
 		Accessory sunroof = new Accessory("55", "Sunroof", make, year, "2", new String[0], new String[0], new String[0]);
 		AccessoryValue sunroofValue = new AccessoryValue(sunroof, region, Float.valueOf(100), Float.valueOf(150), Float.valueOf(90));
 		VehicleValue v = value(5000, 6000, 4500, -250, new AccessoryValue[] {sunroofValue});
 		assertEquals(4850f, v.getTotalTradeInValue().floatValue());
 		assertEquals(5900f, v.getTotalRetailValue().floatValue());
 		assertEquals(4340f, v.getTotalLoanValue().floatValue());
+
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		out.writeObject(v);
 	}
 
 	@Test
