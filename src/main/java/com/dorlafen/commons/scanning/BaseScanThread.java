@@ -32,7 +32,7 @@ public abstract class BaseScanThread
 	/** Panasonic KV-S1025C / KV-S1020C */
 	public static final String PANASONIC_KV_S1025C_KV_S1020C = "Panasonic KV-S1025C KV-S1020C";
 
-	protected boolean scanNow = false;
+	protected volatile boolean scanNow = false;
 
 	/**
 	 * Only raises the flag; the subclass's worker thread performs the scan and clears it.

@@ -13,7 +13,7 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 {
 	private static TwainScanThread instance;
 	private static Thread runningInstance;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int errorCode = SCAN_NOT_FINISHED;
 
 	Object lock = new Object();
@@ -84,6 +84,8 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 				}
 				catch (TwainException e)
 				{
+					// No sources listed means no scanner to use.
+					sources = new TwainSource[0];
 				}
 				System.out.println("Looking for scanner: " + selectedScanner);
 				for (int x = 0; x < sources.length; x++)
@@ -158,10 +160,11 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 
 	public int checkErrorCode()
 	{
-		// Waits only when a scan was requested. Each wait is capped at one second, so a missed
-		// notify delays the re-check instead of blocking indefinitely.
+		// Waits only when a scan was requested, until the worker has finished it, so the code of an
+		// earlier scan is never returned. Each wait is capped at one second, so a missed notify
+		// delays the re-check instead of blocking indefinitely.
 		if (scanNow)
-			while (errorCode == SCAN_NOT_FINISHED)
+			while (scanNow)
 				try
 				{
 					synchronized (lock)

@@ -28,6 +28,10 @@ class TwainScanThreadTest {
 			assertEquals(256, image.getHeight(null));
 			scanner.scan();
 			assertNotNull(scanner.getImage());
+
+			scanner.selectScanner("No Such Scanner");
+			scanner.scan();
+			assertEquals(BaseScanThread.SCANNER_NOT_AVAILABLE, scanner.checkErrorCode());
 		} finally {
 			scanner.setRunning(false);
 		}
