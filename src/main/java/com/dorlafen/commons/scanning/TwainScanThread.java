@@ -163,19 +163,18 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 		// Waits only when a scan was requested, until the worker has finished it, so the code of an
 		// earlier scan is never returned. Each wait is capped at one second, so a missed notify
 		// delays the re-check instead of blocking indefinitely.
-		if (scanNow)
-			while (scanNow)
-				try
+		while (scanNow)
+			try
+			{
+				synchronized (lock)
 				{
-					synchronized (lock)
-					{
-						lock.wait(1000);
-					}
+					lock.wait(1000);
 				}
-				catch (InterruptedException e1)
-				{
-					e1.printStackTrace();
-				}
+			}
+			catch (InterruptedException e1)
+			{
+				e1.printStackTrace();
+			}
 		return errorCode;
 	}
 
