@@ -513,7 +513,7 @@ public abstract class ComponentBuilder implements ComponentBuilderFactory {
         String substring = innermostSubstringBetween(s, Begin, End);
         
         while(substring != null) {
-            String token = new StringBuilder(Begin).append(substring).append(End).toString();
+            String token = Begin + substring + End;
             String value = getInheritedAttributeProperty(substring);
             // An undefined property is replaced by its own name. Example: with y="b" and no xb
             // defined, "a${x${y}}" becomes "a${xb}" and then "axb". A value that holds a reference

@@ -168,7 +168,7 @@ public class DefaultComponentBuilderFactory implements ComponentBuilderFactory
     else {
       // Non-Cloneable instances are rejected here so that build always clones what is registered
       // this way. Shared instances go through registerSingleton.
-      throw new IllegalArgumentException(new StringBuilder(b.getClass().getName()).append(" must implement Cloneable").toString());
+      throw new IllegalArgumentException(b.getClass().getName() + " must implement Cloneable");
     }
   }
 
@@ -186,7 +186,7 @@ public class DefaultComponentBuilderFactory implements ComponentBuilderFactory
       methods.put(name.toLowerCase(), new Lazy(b));
     }
     else {
-      throw new IllegalArgumentException(new StringBuilder(b.getClass().getName()).append(" must implement Cloneable").toString());
+      throw new IllegalArgumentException(b.getClass().getName() + " must implement Cloneable");
     }
   }
   /**
@@ -200,7 +200,7 @@ public class DefaultComponentBuilderFactory implements ComponentBuilderFactory
   public void registerSingleton(String name, ComponentBuilder b) {            
     if(b instanceof Cloneable) {
       // A Cloneable instance would be cloned by build instead of shared, so it is rejected.
-      throw new IllegalArgumentException(new StringBuilder(b.getClass().getName()).append(" must not implement Cloneable").toString());
+      throw new IllegalArgumentException(b.getClass().getName() + " must not implement Cloneable");
     }
     methods.put(name.toLowerCase(), b);
   }

@@ -158,16 +158,16 @@ abstract public class JDOMReflectiveParserBase
   }
 
   // Declared method names are matched case-sensitively here; lookups use the lowercase prefixes
-  private Map       endGroupMethods = getMethodMap(endGroupMaps, getClass(), "endGroup", new Class[] { (new Element("temp")).getClass() });
+  private Map       endGroupMethods = getMethodMap(endGroupMaps, getClass(), "endGroup", new Class[] { Element.class });
 
   protected String  currentData;
   /**
    * Field initializers run before the constructor body, and getClass() already returns the runtime
    * subclass, so the subclass's handlers are found.
    */
-  private Map       processMethods = getMethodMap(processMaps, getClass(), processPrefix, new Class[] { (new Element("temp")).getClass() });
+  private Map       processMethods = getMethodMap(processMaps, getClass(), processPrefix, new Class[] { Element.class });
   private Map       setMethods = null;
-  private Map       startGroupMethods = getMethodMap(startGroupMaps, getClass(), "startGroup", new Class[] { (new Element("temp")).getClass() });
+  private Map       startGroupMethods = getMethodMap(startGroupMaps, getClass(), "startGroup", new Class[] { Element.class });
 
   // Input XML
   protected String  xmldata;
@@ -182,7 +182,7 @@ abstract public class JDOMReflectiveParserBase
   {
     // obtain the method's map...
 
-    setSetMethods(getMethodMap(getSetMaps(), newObjectToBuild().getClass(), setPrefix, new Class[] { (new String()).getClass() }));
+    setSetMethods(getMethodMap(getSetMaps(), newObjectToBuild().getClass(), setPrefix, new Class[] { String.class }));
   }
 
   protected Object getObjectToBuild()
@@ -202,7 +202,7 @@ abstract public class JDOMReflectiveParserBase
    * Reflect to acquire and invoke the handler for a leaf element:
    * process&lt;name&gt;(Element) on this parser, or else set&lt;name&gt;(String) on the object being built.
    */
-  private boolean handleElement(org.jdom.Element element)
+  private boolean handleElement(Element element)
   {
     boolean   result = false;
     Object[]  args = new Object[1];
@@ -246,7 +246,7 @@ abstract public class JDOMReflectiveParserBase
     return result;
   }
 
-  private boolean handleEndGroup(org.jdom.Element element)
+  private boolean handleEndGroup(Element element)
   {
     boolean   result = false;
     Object[]  args = new Object[1];
@@ -274,7 +274,7 @@ abstract public class JDOMReflectiveParserBase
     return result;
   }
 
-  private boolean handleStartGroup(org.jdom.Element element)
+  private boolean handleStartGroup(Element element)
   {
     boolean   result = false;
     Object[]  args = new Object[1];
@@ -335,7 +335,7 @@ abstract public class JDOMReflectiveParserBase
     return result;
   }
 
-  private boolean processElement(org.jdom.Element element)
+  private boolean processElement(Element element)
   {
     boolean   result = false;
 
@@ -375,7 +375,7 @@ abstract public class JDOMReflectiveParserBase
 
     currentData = "";
 
-    org.jdom.Document doc = null;
+    Document doc = null;
 
     xmldata = XMLHelper.removeDTDReference(xmlToParse);
     InputSource isrc = new InputSource(new StringReader(xmldata));

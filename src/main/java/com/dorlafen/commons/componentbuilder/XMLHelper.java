@@ -72,7 +72,7 @@ public class XMLHelper {
         } finally {
             reader.close();
         }
-        xmlString = new String(buffer.toString());
+        xmlString = buffer.toString();
         // The DOCTYPE is removed before parsing, so the builder never sees a DTD reference.
         xmlString = removeDTDReference(xmlString);
         SAXBuilder builder = new SAXBuilder(false);

@@ -19,8 +19,7 @@ public class RestrictedAccountsAccessor{
 	}
 	
 	public void getRestrictedAccounts(TellerUser user) throws Exception{
-		Connection connection = null;
-		connection = fcm.getSQLConnection();
+		Connection connection = fcm.getSQLConnection();
 		Date startTime = new Date();
 		
 		PreparedStatement select = connection.prepareStatement("SELECT * FROM qs36f.tlex WHERE txtelr = ?");

@@ -22,8 +22,7 @@ public class RestrictedInqueryAccessor{
 
 		try{
 
-		Connection connection = null;
-		connection = fcm.getSQLConnection();
+		Connection connection = fcm.getSQLConnection();
 		Date startTime = new Date();
 		
 		PreparedStatement select = connection.prepareStatement("SELECT * FROM qs36f.tliq WHERE iqtelr = ?");

@@ -270,7 +270,7 @@ public class Configuration {
                 // A blank system value also falls through to the user node.
                 workstations = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_Workstations", "");
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(workstations)) {
                     workstations = Preferences.userNodeForPackage(Configuration.class).get(getConfigPrefix() + "_configuration_Workstations",
@@ -360,7 +360,7 @@ public class Configuration {
             // The system write may be refused. The user write in finally still runs.
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_Workstations",
                     StringUtils.stripToEmpty(workstations));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
 
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_Workstations",
@@ -429,7 +429,7 @@ public class Configuration {
             try {
                 scannerDriver = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_ScannerDriver", null);
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 // A missing, blank or unreadable system key falls back to the user node, then to
                 // "None". The same holds for the scanner port and the cash dispenser type.
@@ -447,7 +447,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_ScannerDriver",
                     StringUtils.stripToEmpty(scannerDriver));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_ScannerDriver",
                     StringUtils.stripToEmpty(scannerDriver));
@@ -459,7 +459,7 @@ public class Configuration {
             try {
                 scannerPort = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_ScannerPort", null);
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(scannerPort)) {
                     scannerPort = Preferences.userNodeForPackage(Configuration.class).get(
@@ -475,7 +475,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_ScannerPort",
                     StringUtils.stripToEmpty(scannerPort));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_ScannerPort",
                     StringUtils.stripToEmpty(scannerPort));
@@ -487,7 +487,7 @@ public class Configuration {
             try {
                 cashDispenserType = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_CashDispenserType", null);
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(cashDispenserType)) {
                     cashDispenserType = Preferences.userNodeForPackage(Configuration.class).get(
@@ -503,7 +503,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserType",
                     StringUtils.stripToEmpty(cashDispenserType));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserType",
                     StringUtils.stripToEmpty(cashDispenserType));
@@ -531,7 +531,7 @@ public class Configuration {
             if (StringUtils.isNotBlank(value)) {
                 return Boolean.valueOf(value);
             }
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         }
         return Preferences.userNodeForPackage(Configuration.class).getBoolean(getConfigPrefix() + key, defaultValue);
     }
@@ -549,7 +549,7 @@ public class Configuration {
     private static void setBooleanToPreferences(String key, Boolean value) {
         try {
             Preferences.systemNodeForPackage(Configuration.class).putBoolean(getConfigPrefix() + key, value);
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).putBoolean(getConfigPrefix() + key, value);
         }
@@ -572,7 +572,7 @@ public class Configuration {
             try {
                 cashDispenserComPort = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_CashDispenserComPort", "");
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(cashDispenserComPort)) {
                     cashDispenserComPort = Preferences.userNodeForPackage(Configuration.class).get(
@@ -588,7 +588,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserComPort",
                     StringUtils.stripToEmpty(cashDispenserComPort));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserComPort",
                     StringUtils.stripToEmpty(cashDispenserComPort));
@@ -636,7 +636,7 @@ public class Configuration {
             try {
                 cashDispenserTellerID = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_CashDispenserTellerID", "");
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(cashDispenserTellerID)) {
                     cashDispenserTellerID = Preferences.userNodeForPackage(Configuration.class).get(
@@ -652,7 +652,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserTellerID",
                     StringUtils.stripToEmpty(cashDispenserTellerID));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserTellerID",
                     StringUtils.stripToEmpty(cashDispenserTellerID));
@@ -664,7 +664,7 @@ public class Configuration {
             try {
                 cashDispenserTellerSide = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_CashDispenserTellerSide", "");
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(cashDispenserTellerSide)) {
                     cashDispenserTellerSide = Preferences.userNodeForPackage(Configuration.class).get(
@@ -691,7 +691,7 @@ public class Configuration {
             // NullPointerException after the cache is set.
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserTellerSide",
                     cashDispenserTellerSide);
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_CashDispenserTellerSide",
                     cashDispenserTellerSide);
@@ -727,7 +727,7 @@ public class Configuration {
             // unbox in both writes.
             Preferences.systemNodeForPackage(Configuration.class).putBoolean(
                     getConfigPrefix() + "_configuration_UseStandAlonePhotoID", usingStandAlonePhotoID);
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).putBoolean(
                     getConfigPrefix() + "_configuration_UseStandAlonePhotoID", usingStandAlonePhotoID);
@@ -739,7 +739,7 @@ public class Configuration {
             try {
                 photoIDWorkstations = Preferences.systemNodeForPackage(Configuration.class).get(
                         getConfigPrefix() + "_configuration_PhotoID_Workstations", "");
-            } catch (java.lang.SecurityException se) {// do nothing
+            } catch (SecurityException se) {// do nothing
             } finally {
                 if (StringUtils.isBlank(photoIDWorkstations)) {
                     photoIDWorkstations = Preferences.userNodeForPackage(Configuration.class).get(
@@ -755,7 +755,7 @@ public class Configuration {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_PhotoID_Workstations",
                     StringUtils.stripToEmpty(photoIDWorkstations));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + "_configuration_PhotoID_Workstations",
                     StringUtils.stripToEmpty(photoIDWorkstations));
@@ -899,7 +899,7 @@ public class Configuration {
         String result = "";
         try {
             result = Preferences.systemNodeForPackage(Configuration.class).get(getConfigPrefix() + key, null);
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             // A system key that is missing, blank or unreadable falls back to the user node, then
             // to the default.
@@ -918,7 +918,7 @@ public class Configuration {
     private static void storeValue(String key, String value) {
         try {
             Preferences.systemNodeForPackage(Configuration.class).put(getConfigPrefix() + key, StringUtils.stripToEmpty(value));
-        } catch (java.lang.SecurityException se) {// do nothing
+        } catch (SecurityException se) {// do nothing
         } finally {
             Preferences.userNodeForPackage(Configuration.class).put(getConfigPrefix() + key, StringUtils.stripToEmpty(value));
         }

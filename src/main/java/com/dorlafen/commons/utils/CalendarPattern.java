@@ -65,7 +65,7 @@ public class CalendarPattern implements Serializable {
 	 *
 	 * @return matches returns whether or not cal matches the pattern "p".
 	 */
-	public static boolean match(CalendarPattern p, final java.util.Calendar c) {
+	public static boolean match(CalendarPattern p, final Calendar c) {
 		boolean matches = false;
 
 		// A null pattern returns true without reading c.
@@ -83,7 +83,7 @@ public class CalendarPattern implements Serializable {
 	 * 
 	 * @return matches
 	 */
-	public boolean match(final java.util.Calendar cal) {
+	public boolean match(final Calendar cal) {
 		int i = 0;
 		// constraints is indexed by position in fields, not by the Calendar constant. All fields
 		// must match, checking stops at the first failure, and a pattern with no constraints
@@ -110,7 +110,7 @@ public class CalendarPattern implements Serializable {
 	 * 	or if values is null.
 	 */
 	private static boolean match(
-		final java.util.Calendar cal,
+		final Calendar cal,
 		int field,
 		int[] values) {
 		boolean result = false;
@@ -139,7 +139,7 @@ public class CalendarPattern implements Serializable {
 	 * @return <code>true</code> if cal.get(field) matches value
 	 */
 	private static boolean match(
-		final java.util.Calendar cal,
+		final Calendar cal,
 		int field,
 		int value) {
 		// Returns true if

@@ -717,7 +717,7 @@ public class CalendarUtils {
       }
     }
     else {
-      today = DateUtils.truncate(new Date(), java.util.Calendar.DATE);
+      today = DateUtils.truncate(new Date(), Calendar.DATE);
     }
     // lastTimeSet and the command job date change only on refresh, so FlexConnectionManager
     // receives at most one push per interval.
@@ -1010,8 +1010,7 @@ public class CalendarUtils {
     // check for valid range
     if( days < JULIAN_START_DAYS || days > JULIAN_END_DAYS ) return null;
     
-    Calendar cal = (Calendar) 
-      new GregorianCalendar(1960,0,1);
+    Calendar cal = new GregorianCalendar(1960,0,1);
     cal.add(Calendar.DATE, days-JULIAN_START_DAYS);
     return( cal.getTime() );
   }

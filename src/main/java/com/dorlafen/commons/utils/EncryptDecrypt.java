@@ -4,18 +4,14 @@ public class EncryptDecrypt
 {
     public static String encrypt (String encryptKey, String value) throws Exception 
     { 
-        String encrypted = "";
         DesEncrypter encrypter = new DesEncrypter(encryptKey); 
-        encrypted = encrypter.encrypt(value); 
-        return encrypted;
+        return encrypter.encrypt(value);
     } 
 
     public static String decrypt (String decryptKey, String value) throws Exception 
     { 
-    	String decrypted = "";
     	DesEncrypter encrypter = new DesEncrypter(decryptKey);
-        decrypted = encrypter.decrypt (value); 
-        return decrypted;
+        return encrypter.decrypt (value);
     } 
 	/**
 	 * @param encryptKey work key
@@ -23,10 +19,8 @@ public class EncryptDecrypt
 	 */
     public static byte[] encrypt (String encryptKey, byte[] value) throws Exception 
     { 
-        byte[] encrypted = null;
         DesEncrypter encrypter = new DesEncrypter(encryptKey); 
-        encrypted = encrypter.encrypt(value); 
-        return encrypted;
+        return encrypter.encrypt(value);
     } 
     
 	/**
@@ -35,10 +29,8 @@ public class EncryptDecrypt
 	 */
     public static byte[] decrypt (String encryptKey, byte[] value) throws Exception 
     { 
-    	byte[] decrypted = null;
     	DesEncrypter decrypter = new DesEncrypter(encryptKey);
-    	decrypted = decrypter.decrypt (value); 
-        return decrypted;
+    	return decrypter.decrypt (value);
     } 
 
 

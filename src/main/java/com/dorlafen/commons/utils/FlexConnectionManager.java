@@ -372,20 +372,17 @@ public class FlexConnectionManager {
 	 * Any failure falls back to the local clock, and the caller cannot tell which clock was used.
 	 */
 	public Date getDateAndTime(){
-		Date tempDate = null;
 		try 
 		{
 			SystemValue dateValue = new SystemValue(getToolboxConnection(), "QDATE");
 			SystemValue timeValue = new SystemValue(getToolboxConnection(), "QTIME");
-			tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateValue.getValue().toString() + " " + timeValue.getValue().toString());
-			return tempDate;
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateValue.getValue().toString() + " " + timeValue.getValue().toString());
 		}catch(Exception e)
 		{
 			return new Date();
 		}		
 	}
 	public Date getTimestamp(){
-		Date tempDate = null;
 		try 
 		{
 			SystemValue dateValue = new SystemValue(getToolboxConnection(), "QDATETIME");
@@ -393,21 +390,18 @@ public class FlexConnectionManager {
 			// Keeps the first 17 characters: 8 for the date, 6 for the time and 3 for
 			// milliseconds. Any further fraction digits are dropped.
 			dateString = StringUtils.substring(dateString, 0, 17);
-			tempDate = new SimpleDateFormat("yyyyMMddHHmmssSSS").parse(dateString);
-			return tempDate;
+			return new SimpleDateFormat("yyyyMMddHHmmssSSS").parse(dateString);
 		}catch(Exception e)
 		{
 			return new Date();
 		}		
 	}
 	public Date getDate(){
-		Date tempDate = null;
 		try 
 		{
 			SystemValue dateValue = new SystemValue(getToolboxConnection(), "QDATE");
 			String temp = dateValue.getValue().toString();
-			tempDate = new SimpleDateFormat("yyyy-MM-dd").parse(temp);
-			return tempDate;
+			return new SimpleDateFormat("yyyy-MM-dd").parse(temp);
 		}catch(Exception e)
 		{
 			// The fallback is the local date truncated to midnight.
@@ -700,21 +694,18 @@ public class FlexConnectionManager {
 		if(msgs.length < 1){
 			return null;
 		}
-		String result;
 		StringBuffer sb = new StringBuffer(500);
 		for(int i = 0; i < msgs.length; i++){
 			sb.append("\n" + msgs[i].toString());
 		}
 		Debug.printNormal(sb.toString());
-		result = sb.toString();
-		return result;
+		return sb.toString();
 	}    
     
 	public static boolean pingAS400Database(String databaseIPAddress, int timeoutMilliseconds){
 		 AS400JPing pingObj = new AS400JPing(databaseIPAddress,AS400.DATABASE,false);
 		 pingObj.setTimeout(timeoutMilliseconds);
-		 boolean result = pingObj.ping();		 
-		 return result;
+		 return pingObj.ping();
 		 
 	}
 	

@@ -23,9 +23,9 @@ public class PrivateAccessor
 		// methods and methodNames are kept in step: every add to one is paired with an add to the
 		// other. methodNames only lets processSuperMethods skip the parameter comparison for a
 		// name not seen yet.
-		java.util.List methods = new java.util.ArrayList();
-		java.util.List methodNames = new java.util.ArrayList();
-		java.util.List superMethodArrays = new java.util.ArrayList();
+		List methods = new ArrayList();
+		List methodNames = new ArrayList();
+		List superMethodArrays = new ArrayList();
 		
 		// Only the first pass adds methods directly. Superclass arrays are held back so that all
 		// of the given class's own methods are in the list before any superclass method is
@@ -166,7 +166,7 @@ public class PrivateAccessor
 			
 			for(int i=0; i<methods.length; i++)
 			{
-				java.lang.reflect.Method method = (Method)methods[i];
+				Method method = (Method)methods[i];
 				if(method.getName().equals(methodName))
 				{	
 					method.setAccessible(true);
@@ -244,7 +244,7 @@ public class PrivateAccessor
 			
 			for(int i=0; i<methods.length; i++)
 			{
-				java.lang.reflect.Method method = (Method)methods[i];
+				Method method = (Method)methods[i];
 				if(method.getName().equals(methodName))
 				{	
 					method.setAccessible(true);
@@ -319,7 +319,7 @@ public class PrivateAccessor
 			
 			for(int i=0; i<methods.length; i++)
 			{
-				java.lang.reflect.Method method = (Method)methods[i];
+				Method method = (Method)methods[i];
 				if(method.getName().equals(methodName))
 				{	
 					method.setAccessible(true);
@@ -384,7 +384,7 @@ public class PrivateAccessor
 			
 			for(int i=0; i<methods.length; i++)
 			{
-				java.lang.reflect.Method method = (Method)methods[i];
+				Method method = (Method)methods[i];
 				if(method.getName().equals(methodName))
 				{	
 					method.setAccessible(true);
@@ -558,7 +558,7 @@ public class PrivateAccessor
 					clazz = Class.forName("java.lang."+className);
 				}
 									
-				java.lang.reflect.Constructor[] constructors = clazz.getDeclaredConstructors();
+				Constructor[] constructors = clazz.getDeclaredConstructors();
 				
 				// We don't know which constructor is the right one...
 				// Let's just implement constructors until one works, then return.
@@ -589,7 +589,7 @@ public class PrivateAccessor
 	 * IllegalArgumentException or InstantiationException, the next one in the array
 	 * is tried.  If the array is at end, give up and return ret unchanged.
 	 */
-	private static Object implementConstructor(Object ret, Object[] params, java.lang.reflect.Constructor[] constructors, int i)
+	private static Object implementConstructor(Object ret, Object[] params, Constructor[] constructors, int i)
 	{
 		// Recursion goes one level deeper per failing constructor. getDeclaredConstructors returns
 		// them in no particular order, so if several accept params, which one runs is not fixed.

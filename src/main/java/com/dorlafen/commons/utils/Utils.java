@@ -699,7 +699,7 @@ public class Utils implements Serializable {
 		StringBuffer t = new StringBuffer(inString.length());
 		StringCharacterIterator iter = new StringCharacterIterator(inString);
 		for (char c = iter.first(); c != CharacterIterator.DONE; c = iter.next()){
-			if (c != (char)32) t.append(String.valueOf(c));
+			if (c != ' ') t.append(String.valueOf(c));
 		}
 		return t.toString();
 	}
@@ -1217,7 +1217,7 @@ public class Utils implements Serializable {
 	public static List getWordsFromString(String oneOrMoreKeywordsToParse) {
 		// parse out keywords into keyword word list
 		List keywords = new ArrayList();
-		String buffer = new String(oneOrMoreKeywordsToParse);
+		String buffer = oneOrMoreKeywordsToParse;
 		int beginingOfLastWord = 0;
 		String keyword = null;
 
@@ -1410,9 +1410,9 @@ public class Utils implements Serializable {
 								// file named <projectName>Log.txt.YYYY-MM-DD yields the year, the
 								// month and the day. Any other suffix throws, and the catch below
 								// skips that file.
-								testYear=files[i].substring(new String(projectName+"Log.txt.").length(), new String(projectName+"Log.txt.YYYY").length());
-								testMonth=files[i].substring(new String(projectName+"Log.txt.YYYY"+"-").length(), new String(projectName+"Log.txt.YYYY"+"-MM").length());
-								testDay = files[i].substring(new String(projectName+"Log.txt.YYYY"+"-MM"+"-").length());
+								testYear=files[i].substring((projectName+"Log.txt.").length(), (projectName+"Log.txt.YYYY").length());
+								testMonth=files[i].substring((projectName+"Log.txt.YYYY"+"-").length(), (projectName+"Log.txt.YYYY"+"-MM").length());
+								testDay = files[i].substring((projectName+"Log.txt.YYYY"+"-MM"+"-").length());
 								/**
 								 * delete logs of the current year that are at least a month old
 								 */
@@ -1830,7 +1830,7 @@ public class Utils implements Serializable {
 		for (int i = 0; i < length; i++) {
 			// Each character is narrowed to one byte, so only single-byte character codes come out
 			// unchanged.
-			data[i] = (byte) characters[Math.abs(r.nextInt()) % characters.length].byteValue();
+			data[i] = characters[Math.abs(r.nextInt()) % characters.length].byteValue();
 		}
 		return new String(data);
 	}

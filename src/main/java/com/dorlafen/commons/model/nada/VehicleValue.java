@@ -204,9 +204,9 @@ public class VehicleValue implements Serializable {
 	 */
 	private void computeTotalValues()
 	{
-		float tradeInValue = (float) this.baseTradeInValue;
-		float retailValue = (float) this.baseRetailValue;
-		float loanValue = (float) this.baseLoanValue;
+		float tradeInValue = this.baseTradeInValue;
+		float retailValue = this.baseRetailValue;
+		float loanValue = this.baseLoanValue;
 		
 		//	Add mileage adjustment to total values
 		tradeInValue += mileageAdjustment.getValue();

@@ -101,13 +101,10 @@ public abstract class AbstractDatabaseConnection
      */
     public ResultSet executeQuery(String query) throws SQLException
     {
-        ResultSet rs;
         this.createSQLConnection();
         Statement stmt = this.createNewQueryStatement();
         
-        rs = stmt.executeQuery(query);
-        
-        return rs;
+        return stmt.executeQuery(query);
     }
     
     public boolean execute(String sql) throws SQLException
@@ -126,20 +123,15 @@ public abstract class AbstractDatabaseConnection
      */
     public int executeUpdate(String update, int timeout) throws SQLException
     {
-        int result;
         this.createSQLConnection();
         Statement stmt = this.getCurrentStatement();
         stmt.setQueryTimeout(timeout);
         
-        result = stmt.executeUpdate(update);
-        
-        return result;
+        return stmt.executeUpdate(update);
     }
     
     private Statement getCurrentStatement() throws SQLException
     {
-        Statement stmt;
-       
         if (sqlConnection == null || sqlConnection.isClosed())
         {
             throw new SQLException("Connection does not exist");
@@ -162,24 +154,18 @@ public abstract class AbstractDatabaseConnection
             stmtExecuteCount = 0;
         }
         
-        stmt = this.stmt;
-        
         stmtExecuteCount++;
        
-        return stmt;
+        return this.stmt;
     }
     
     private Statement createNewQueryStatement() throws SQLException
     {
-        Statement stmt;
-       
         if (sqlConnection == null || sqlConnection.isClosed())
         {
             throw new SQLException("Connection does not exist");
         }
 
-        stmt = sqlConnection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-       
-        return stmt;
+        return sqlConnection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
     }
 }
