@@ -45,10 +45,10 @@ public class Configuration {
     public static String getMarquisIntegrationMethod() {
         if (marquisIntegrationMethod == null) {
             // This key carries no config prefix, so one value is shared by every prefix in this
-            // user's node. The default equals METHOD_TELLERPOP, so with nothing stored
+            // user's node. The default is METHOD_TELLERPOP, so with nothing stored
             // useTellerPopMethod() is true.
             marquisIntegrationMethod = Preferences.userNodeForPackage(Configuration.class).get("_configuration_MarquisIntegrationMethod",
-                    "TELLER POP");
+                    METHOD_TELLERPOP);
         }
         return marquisIntegrationMethod;
     }

@@ -25,7 +25,7 @@ public class CalendarPattern implements Serializable {
 	/**
 	 * Field constraints.
 	 */
-	private int[][] constraints = new int[17][];
+	private int[][] constraints = new int[Calendar.FIELD_COUNT][];
 
 	/**
 	 * Adds a value to a list.

@@ -924,7 +924,7 @@ public class CalendarUtils {
     Calendar cal = Calendar.getInstance();
     if ("All".equalsIgnoreCase(rangeString) || "All Dates".equalsIgnoreCase(rangeString)) {
     	cal.set(Calendar.YEAR, 9999);
-    	cal.set(Calendar.MONTH, 11);
+    	cal.set(Calendar.MONTH, Calendar.DECEMBER);
     	cal.set(Calendar.DATE, 31);
     }
     else if ("Today".equalsIgnoreCase(rangeString)) {
@@ -1010,7 +1010,7 @@ public class CalendarUtils {
     // check for valid range
     if( days < JULIAN_START_DAYS || days > JULIAN_END_DAYS ) return null;
     
-    Calendar cal = new GregorianCalendar(1960,0,1);
+    Calendar cal = new GregorianCalendar(1960,Calendar.JANUARY,1);
     cal.add(Calendar.DATE, days-JULIAN_START_DAYS);
     return( cal.getTime() );
   }
@@ -1067,7 +1067,7 @@ public class CalendarUtils {
       cal=getCMCCalendar(YY+","+MM+","+DD+",0,0,0");
 
     } catch (Exception e) {
-      cal.set(1900,0,1,0,0,0);
+      cal.set(1900,Calendar.JANUARY,1,0,0,0);
     }
 
     return cal;

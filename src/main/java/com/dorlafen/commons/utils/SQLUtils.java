@@ -182,7 +182,7 @@ public class SQLUtils {
 			Date start, Date end) {
 		String clause;
 		if(start == null && end == null) {
-			clause = "(1=1)";
+			clause = ALWAYS;
 		}
 		else if(end == null) {
 			// Calendar.getInstance uses the default time zone, so the year, month and day come
@@ -681,7 +681,7 @@ public class SQLUtils {
 	public static String mmddyyBetween(String columnName, int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, int firstYear) {
 		//check to see if the values are logical dates
 		if (startYear > endYear || endYear < firstYear || startYear > firstYear+99) {
-			return "(1<1)"; //NEVER
+			return NEVER;
 		}
 		//check for -infinity
 		boolean startBeforeRange = (startYear < firstYear) || 
@@ -885,7 +885,7 @@ public class SQLUtils {
 		String result;
 		//start and end are null
 		if(start == null && end == null) {
-			result = "(1=1)";
+			result = ALWAYS;
 		}
 		//compare the start date
 		else if(end == null) {
@@ -908,7 +908,7 @@ public class SQLUtils {
 		//end is before start...  give a false statement
 		else if(end.before(start)) {
 			// This is reached only when both bounds survived the range checks.
-			result = "(1<1)";
+			result = NEVER;
 		}
 		else {
 			result = new StringBuilder()

@@ -69,7 +69,7 @@ public class Utils implements Serializable {
 	public static int getDaysBetween(Date d1, Date d2) {
 		if (d1 == null || d2 == null) return 0;
 		// need to account for any potential hour drift
-		return new Double(((d2.getTime() - d1.getTime()) + ONE_HOUR) / 86400000).intValue();
+		return new Double(((d2.getTime() - d1.getTime()) + ONE_HOUR) / CalendarUtils.MILLISECONDS_IN_24_HOURS).intValue();
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class Utils implements Serializable {
 			cal = getCalendar(YY+","+MM+","+DD+",0,0,0");
 		} catch(Exception e){
 			cal = new GregorianCalendar();
-			cal.set(1900,0,1,0,0,0);
+			cal.set(1900,Calendar.JANUARY,1,0,0,0);
 		}
 		return cal;
 	}
@@ -266,7 +266,7 @@ public class Utils implements Serializable {
 			cal = getCalendar(YY+","+MM+","+DD+",0,0,0");
 		} catch(Exception e){
 			cal = new GregorianCalendar();
-			cal.set(1900,0,1,0,0,0);
+			cal.set(1900,Calendar.JANUARY,1,0,0,0);
 		}
 		return cal;
 	}
@@ -501,24 +501,24 @@ public class Utils implements Serializable {
 		int lastDay = 0;
 		switch(cal.get(Calendar.MONTH)){
 
-		  case 0:   lastDay = 31; break; // January
-		  case 2:   lastDay = 31; break; // March
-		  case 4:   lastDay = 31; break; // May
-		  case 6:   lastDay = 31; break; // July
-		  case 7:   lastDay = 31; break; // August
-		  case 9:   lastDay = 31; break; // October
-		  case 11: lastDay = 31; break; // December
-		  case 1:
+		  case Calendar.JANUARY:   lastDay = 31; break;
+		  case Calendar.MARCH:     lastDay = 31; break;
+		  case Calendar.MAY:       lastDay = 31; break;
+		  case Calendar.JULY:      lastDay = 31; break;
+		  case Calendar.AUGUST:    lastDay = 31; break;
+		  case Calendar.OCTOBER:   lastDay = 31; break;
+		  case Calendar.DECEMBER:  lastDay = 31; break;
+		  case Calendar.FEBRUARY:
 			if(cal.isLeapYear(cal.get(Calendar.YEAR))) {
 				lastDay = 29;
 			} else {
 				lastDay = 28;
 			}
 			break;
-		  case 3:   lastDay = 30; break; // April
-		  case 5:   lastDay = 30; break; // June
-		  case 8:  lastDay = 30; break; // September
-		  case 10:  lastDay = 30; break; // November
+		  case Calendar.APRIL:     lastDay = 30; break;
+		  case Calendar.JUNE:      lastDay = 30; break;
+		  case Calendar.SEPTEMBER: lastDay = 30; break;
+		  case Calendar.NOVEMBER:  lastDay = 30; break;
 		}
 		return lastDay;
 	}
@@ -1142,7 +1142,7 @@ public class Utils implements Serializable {
 
 		// The CMC date counts days from January 1, 1900, assuming 365.25 days per year.
 
-		GregorianCalendar cal = new GregorianCalendar(1900, 0, 1);
+		GregorianCalendar cal = new GregorianCalendar(1900, Calendar.JANUARY, 1);
 		// Whole years come from dividing by 365.25, and the remainder is turned back into days.
 		// 36525 gives exactly 100 years and 0 days. 400 gives 1 year plus 0.0951 * 365 = 34 days
 		// when the year reached is not a leap year.
@@ -1536,7 +1536,7 @@ public class Utils implements Serializable {
 			// done.
 			IFSFile deletedLog = new IFSFile(fcm.getToolboxConnection(), "/tomcat/webapps/docman/deleted.files");
 			StringBuffer deleteData = new StringBuffer();
-			IFSFileOutputStream fos = new IFSFileOutputStream(deletedLog, -4, true);
+			IFSFileOutputStream fos = new IFSFileOutputStream(deletedLog, IFSFileOutputStream.SHARE_NONE, true);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
 			

@@ -108,7 +108,7 @@ public abstract class CheckServicesRequest{
 	protected CheckOrderResponse getCheckOrderResponse(HttpURLConnection connection) throws IOException{
 		CheckOrderResponse result = null;
 		int code = connection.getResponseCode();
-		if(code == 200){
+		if(code == HttpURLConnection.HTTP_OK){
 			String response = readInputStream(connection.getInputStream());
 			if(response == null){
 				result = new CheckOrderResponse(CheckServicesStatusCodes.STATUS_ERROR, 

@@ -42,8 +42,8 @@ public abstract class AbstractDatabaseConnection
         
         switch (type)
         {
-            // Only DB2 (1) sets driver and URL prefix; other types leave both null.
-            case 1:
+            // Only DB2 sets driver and URL prefix; other types leave both null.
+            case DB2:
                 sqlDriver = new AS400JDBCDriver();
                 sqlServerPrefix = "jdbc:as400://";
                 break;
