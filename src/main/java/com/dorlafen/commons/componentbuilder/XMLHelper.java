@@ -34,7 +34,7 @@ public class XMLHelper {
     private boolean insertNewLine = false;
 
     public class MyAttribute {
-        private String type;
+        private String name;
         private String value;
     }
 
@@ -86,7 +86,7 @@ public class XMLHelper {
     public void addAttribute(String name, String value) {
         MyAttribute attrib = new MyAttribute();
 
-        attrib.type = name;
+        attrib.name = name;
         attrib.value = value;
         attributes.add(attrib);
     }
@@ -121,7 +121,7 @@ public class XMLHelper {
         while (iterator.hasNext()) {
             MyAttribute aAttrib = (MyAttribute) iterator.next();
             sb.append(" ");
-            sb.append(aAttrib.type);
+            sb.append(aAttrib.name);
             sb.append("=\"");
             sb.append(aAttrib.value);
             sb.append("\"");
@@ -144,7 +144,7 @@ public class XMLHelper {
         while (iterator.hasNext()) {
             MyAttribute aAttrib = (MyAttribute) iterator.next();
             sb.append(" ");
-            sb.append(aAttrib.type);
+            sb.append(aAttrib.name);
             sb.append("=\"");
             sb.append(aAttrib.value);
             sb.append("\"");

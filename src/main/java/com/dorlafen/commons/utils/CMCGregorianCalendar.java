@@ -40,8 +40,8 @@ public class CMCGregorianCalendar extends GregorianCalendar {
         setMonth(intMonth);
     }
 
-    public void setMonth(Integer _m) {
-        set(MONTH, _m.intValue() - 1);
+    public void setMonth(Integer month) {
+        set(MONTH, month.intValue() - 1);
     }
 
     public String getDate() {
@@ -65,9 +65,8 @@ public class CMCGregorianCalendar extends GregorianCalendar {
 
     }
 
-    public void setDate(Integer _d) {
-        int new_date = _d.intValue();
-        set(DATE, new_date);
+    public void setDate(Integer date) {
+        set(DATE, date.intValue());
     }
 
     public String getYear() {
@@ -88,9 +87,8 @@ public class CMCGregorianCalendar extends GregorianCalendar {
         setYear(intYear);
     }
 
-    public void setYear(Integer _y) {
-        int new_year = _y.intValue();
-        set(YEAR, new_year);
+    public void setYear(Integer year) {
+        set(YEAR, year.intValue());
     }
 
 }

@@ -67,7 +67,7 @@ public class WindowsRegistryInfo {
      * This matches a value line of reg query output as name, REG_ type and data. For example,
      * "~MHz    REG_DWORD    0xbb8" gives groups "~MHz", "REG_DWORD", "0xbb8".
      */
-    private static final Pattern split = Pattern.compile("\\s*(.*?)\\s+(REG_[A-Z_]+)\\s+(.*)\\s*");
+    private static final Pattern valueLine = Pattern.compile("\\s*(.*?)\\s+(REG_[A-Z_]+)\\s+(.*)\\s*");
 
     private void getProcessorSubtree()
             throws IOException {
@@ -75,7 +75,7 @@ public class WindowsRegistryInfo {
         String command = "reg query HKLM\\HARDWARE\\DESCRIPTION\\System\\CentralProcessor\\0";
         BufferedReader input = getInputReader(command);
         try {
-            Matcher m = split.matcher("");
+            Matcher m = valueLine.matcher("");
             String line;
             // Lines that do not match, such as the key header and blank lines, are skipped.
             while ((line = input.readLine()) != null) {
@@ -115,7 +115,7 @@ public class WindowsRegistryInfo {
         String command = "reg query \"HKLM\\HARDWARE\\RESOURCEMAP\\System Resources\\Physical Memory\"";
         BufferedReader input = getInputReader(command);
         try {
-          Matcher m = split.matcher("");
+          Matcher m = valueLine.matcher("");
           String line;
           while ((line = input.readLine()) != null) {
             m.reset(line);
