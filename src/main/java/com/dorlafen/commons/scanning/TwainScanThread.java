@@ -160,9 +160,17 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 
 	public int checkErrorCode()
 	{
-		// Waits only when a scan was requested, until the worker has finished it, so the code of an
-		// earlier scan is never returned. Each wait is capped at one second, so a missed notify
-		// delays the re-check instead of blocking indefinitely.
+		waitForScan();
+		return errorCode;
+	}
+
+	/**
+	 * Waits only when a scan was requested, until the worker has finished it, so the code or image
+	 * of an earlier scan is never returned. Each wait is capped at one second, so a missed notify
+	 * delays the re-check instead of blocking indefinitely.
+	 */
+	private void waitForScan()
+	{
 		while (scanNow)
 			try
 			{
@@ -175,7 +183,6 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 			{
 				e1.printStackTrace();
 			}
-		return errorCode;
 	}
 
 	/**
@@ -234,18 +241,7 @@ public class TwainScanThread extends BaseScanThread implements Runnable
 	@Override
 	public Image getImage()
 	{
-		while (scanNow)
-			try
-			{
-				synchronized (lock)
-				{
-					lock.wait(1000);
-				}
-			}
-			catch (InterruptedException e1)
-			{
-				e1.printStackTrace();
-			}
+		waitForScan();
 		return image;
 	}
 
